@@ -1,0 +1,6 @@
+package com.jaltavia.library.model
+
+data class Category(
+        val category: String,
+        val categoryId: String
+)

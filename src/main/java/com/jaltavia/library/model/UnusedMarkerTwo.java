@@ -1,0 +1,8 @@
+package com.jaltavia.library.model;
+
+/**
+ * Has no members and cannot be subclassed.
+ */
+public final class UnusedMarkerTwo {
+
+}

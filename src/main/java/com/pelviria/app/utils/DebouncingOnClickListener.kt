@@ -1,0 +1,24 @@
+package com.pelviria.app.utils
+
+import android.view.View
+
+class DebouncingOnClickListener(private val intervalMillis: Long, private val doClick: (v: View) -> Unit) : View.OnClickListener {
+
+    private var enabled = true
+
+    override fun onClick(v: View) {
+        // Clicks are ignored until the delayed reset runs, so taps within intervalMillis, such as
+        // 500 ms, fire only once.
+        if (enabled) {
+            enabled = false
+            // The reset is scheduled before doClick runs, so clicks come back even if doClick
+            // throws.
+            v.postDelayed2(intervalMillis) { enabled = true }
+            doClick(v)
+        }
+    }
+
+    // Re-enables clicks after the given delay
+    private fun View.postDelayed2(delayMillis: Long, action: () -> Unit): Boolean =
+        postDelayed({ action() }, delayMillis)
+}

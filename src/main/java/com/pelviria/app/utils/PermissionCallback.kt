@@ -1,0 +1,9 @@
+package com.pelviria.app.utils
+
+interface PermissionCallback {
+
+    /**
+     * True when the permission was granted, false otherwise.
+     */
+    fun onPermission(isGranded : Boolean)
+}
