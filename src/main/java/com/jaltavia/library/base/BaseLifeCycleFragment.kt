@@ -75,11 +75,12 @@ abstract class BaseLifeCycleFragment<VM : BaseViewModel<*>> : BaseFragment() {
                     StateType.ERROR, StateType.NETWORK_ERROR -> {
                         showSuccess()
                         if (state.error != null) {
-                            showError(state.error)
+                            showError(state.error!!)
                         } else {
                             context?.toast("Error")
                         }
                     }
+                    else -> {}
                 }
 
 

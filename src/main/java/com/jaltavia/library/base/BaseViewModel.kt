@@ -21,7 +21,7 @@ abstract class BaseViewModel<T : BaseRepository>(application: Application) :
     val mRepository: T by lazy {
         // The repository class must declare a constructor taking exactly one MutableLiveData, or
         // creation fails when mRepository is first read.
-        CommonUtil.getClass(this)
+        CommonUtil.getClass<T>(this)
             .getDeclaredConstructor(MutableLiveData::class.java).newInstance(loadState)
     }
 

@@ -116,7 +116,7 @@ object H5CacheManager {
             // skip path. With no skipPaths, the first matching pattern wins.
             if (skipPaths != null) {
                 for (skip in skipPaths) {
-                    if (urlPath.indexOf(skip) != -1) {
+                    if (urlPath!!.indexOf(skip) != -1) {
                         urlPath = null
                         break
                     }
@@ -335,7 +335,7 @@ object H5CacheManager {
         if (!path.startsWith("/")) {
             path = File.separator + path
         }
-        val baseDir = FileUtil.getAppDir(site) + File.separator + gameProvider.getId()
+        val baseDir = FileUtil.getAppDir(site) + File.separator + gameProvider.id
         path = baseDir + path
         val finalPath = path
         val finalGameSource = replaceImageExtensionName(gameSource)!!
@@ -417,7 +417,7 @@ object H5CacheManager {
     fun replaceImageExtensionName(fileName: String?): String? {
         // Null gives "" rather than null, so callers can use the result directly.
         if (fileName == null) return ""
-        var newFileName = fileName
+        var newFileName: String = fileName
         for (extension in extensionArray) {
             // Appends "_" after each image extension anywhere in the name. For example, "a.png"
             // becomes "a.png_".

@@ -43,7 +43,7 @@ class GameModel{
         this.gameCode = gameCode
         this.id = option.id
         // id parts in order: provider, mappingId, gameType, gameId
-        val split = option.id.split(*charArrayOf())
+        val split = option.id.split(*charArrayOf('|'))
         provider = split.getOrNull(0) ?: ""
         mappingId = split.getOrNull(1) ?: ""
         gameType = split.getOrNull(2) ?: ""
@@ -60,7 +60,7 @@ class GameModel{
     constructor(gameCode:String,option: GameOptionData){
         this.gameCode = gameCode
         this.id = option.id
-        val split = option.id.split(*charArrayOf())
+        val split = option.id.split(*charArrayOf('|'))
         provider = split.getOrNull(0) ?: ""
         mappingId = split.getOrNull(1) ?: ""
         gameType = split.getOrNull(2) ?: ""

@@ -3,7 +3,7 @@ package com.jaltavia.library.model;
 import com.jaltavia.library.data.GameModel;
 import com.jaltavia.library.tool.AppTool;
 import com.jaltavia.library.utils.EmptyUtils;
-import com.jaltavia.library.utils.LocaleUtil;
+import com.jaltavia.library.common.utils.LocaleUtil;
 
 public class GameDataBean {
 	private String category;

@@ -12,7 +12,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 class RetrofitFactory private constructor() {
     private val retrofit = Retrofit.Builder()
-        .baseUrl(JaltaviaLibrary.frontendApiURL)
+        .baseUrl(JaltaviaLibrary.FrontendApiURL)
         .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .client(initOkHttpClient())

@@ -80,11 +80,11 @@ open class BaseObserver<T>(
                     if (bean != null) {
                         // If the server asks for login again, LOGOUT is posted instead of ERROR.
                         if (bean.isBackLogin()) {
-                            loadState?.postValue(State(StateType.LOGOUT, "error", bean.getError()))
+                            loadState?.postValue(State(StateType.LOGOUT, "error", bean.error))
                         } else {
-                            loadState?.postValue(State(StateType.ERROR, "error", bean.getError()))
+                            loadState?.postValue(State(StateType.ERROR, "error", bean.error))
                         }
-                        errorBean = bean.getError()
+                        errorBean = bean.error
                     }
 
                 } catch (exception: Exception) {

@@ -95,4 +95,24 @@ public class JsonUtil {
         }
         return true;
     }
+
+    private static boolean same(JsonArray jsonArrA, JsonArray jsonArrB) {
+        if (jsonArrA.size() != jsonArrB.size()) {
+            return false;
+        }
+        for (int i = 0; i < jsonArrA.size(); i++) {
+            if (!same(jsonArrA.get(i), jsonArrB.get(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static boolean same(JsonPrimitive primitiveA, JsonPrimitive primitiveB) {
+        return primitiveA.equals(primitiveB);
+    }
+
+    private static boolean same(JsonNull jsonNullA, JsonNull jsonNullB) {
+        return true;
+    }
 }

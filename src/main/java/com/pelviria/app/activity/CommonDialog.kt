@@ -9,7 +9,7 @@ import com.pelviria.app.activity.viewmodel.CommonViewModel
 import com.pelviria.app.base.BasicViewBindingDialogFragment
 import com.pelviria.app.base.Size
 import com.pelviria.app.databinding.DialogUpdateHintBinding
-import com.pelviria.app.tool.AppTool
+import com.pelviria.app.utils.AppUtils as AppTool
 import com.jaltavia.library.model.ConfigBean
 
 /**
@@ -21,9 +21,8 @@ class CommonDialog(private val data: ConfigBean? = null): BasicViewBindingDialog
         return R.layout.dialog_update_hint
     }
 
-    override fun getBindingVariable(): Int {
-        return 1
-    }
+    override val bindingVariable: Int
+        get() = 1
 
     override fun getSize(): Size {
         return Size.small

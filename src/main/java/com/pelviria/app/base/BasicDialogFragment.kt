@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentManager
 import com.pelviria.app.R
 import com.pelviria.app.activity.view.IndexActivity
 import com.pelviria.app.common.onClick
+import com.jaltavia.library.base.BaseActivity
 import com.jaltavia.library.base.BaseFragment
 import timber.log.Timber
 
@@ -103,7 +104,7 @@ abstract class BasicDialogFragment : DialogFragment() {
         }
     }
 
-    abstract val size: Size
+    abstract fun getSize(): Size
 
     /**
      * Runs from onStart, so it runs again on every start. It throws if the fragment has no dialog.
@@ -118,7 +119,7 @@ abstract class BasicDialogFragment : DialogFragment() {
             window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             val params = window.attributes
             params.dimAmount = mDimAmount
-            when (size) {
+            when (getSize()) {
                 Size.none -> {
                     // none returns before setLayout and before isCancelable is set, so both keep
                     // their defaults.
@@ -208,7 +209,7 @@ abstract class BasicDialogFragment : DialogFragment() {
         try {
             // Inflated without a parent, so the root's XML layout params are dropped and the
             // window size comes from initParams. Returns null on failure.
-            return inflater.inflate(layoutId, null)
+            return inflater.inflate(getLayoutId(), null)
         } catch (e: Exception) {
             e.printStackTrace()
 
@@ -288,7 +289,7 @@ abstract class BasicDialogFragment : DialogFragment() {
     open val isBackground: Boolean
         get() = BaseApplication.lifeValue == 0
 
-    @get:LayoutRes
-    abstract val layoutId: Int
+    @LayoutRes
+    abstract fun getLayoutId(): Int
 
 }

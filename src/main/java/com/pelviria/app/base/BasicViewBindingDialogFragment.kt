@@ -32,7 +32,7 @@ abstract class BasicViewBindingDialogFragment<VM : BaseViewModel<*>, T : ViewDat
         savedInstanceState: Bundle?
     ): View? {
         try {
-            mViewDataBinding = DataBindingUtil.inflate(inflater, layoutId, container, false)
+            mViewDataBinding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false)
             return mViewDataBinding.root
         } catch (e: Exception) {
             e.printStackTrace()

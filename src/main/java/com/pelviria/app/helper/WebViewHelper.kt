@@ -94,7 +94,7 @@ class WebViewHelper(parent: PwaFragment) {
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
             when (UrlCheckUtils.checkOnCreateWindow(url)) {
                 contains.MOBILE_FACEBOOK, contains.M_FACEBOOK -> Unit
-                else -> mPwaFragment?.requireActivity()?.let { openUrl(it, url) }
+                else -> mPwaFragment?.requireActivity()?.let { it.openUrl(url) }
             }
             return true
         }
@@ -143,6 +143,7 @@ class WebViewHelper(parent: PwaFragment) {
                     contains.FACEBOOK_CALLBACK -> {
                         mPwaFragment?.mAgentWeb?.back()
                     }
+                    else -> Unit
                 }
             }
         }
@@ -355,7 +356,7 @@ class WebViewHelper(parent: PwaFragment) {
             // Loading ends only at 100, which hides the loading state and the activity's dialog.
             if (newProgress == 100) {
                 Timber.tag("DEBUG").d("⭕onProgressChanged")
-                mPwaFragment?.mViewModel?.isLoading()?.value = false
+                mPwaFragment?.mViewModel?.isLoading?.value = false
                 mPwaFragment?.mActivity?.dismissDialog()
             } else {
                 Timber.tag("DEBUG").d("❌onProgressChanged $newProgress")
@@ -411,7 +412,7 @@ class WebViewHelper(parent: PwaFragment) {
                                     Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                                 // When no camera app resolves, the chooser still opens with only
                                 // the gallery picker.
-                                if (cameraIntent.resolveActivity(mPwaFragment?.requireActivity()!!.packageManager) != null) {
+                                if (cameraIntent?.resolveActivity(mPwaFragment?.requireActivity()!!.packageManager) != null) {
                                     // Create the File where the photo should go
                                     var photoFile: File? = null
                                     try {
@@ -419,7 +420,7 @@ class WebViewHelper(parent: PwaFragment) {
                                         // This stores the previous mCameraPhotoPath, which is set
                                         // only after this call. The photo path used later is the
                                         // one assigned below.
-                                        cameraIntent.putExtra("PhotoPath",
+                                        cameraIntent?.putExtra("PhotoPath",
                                             mPwaFragment?.mCameraPhotoPath
                                         )
                                     } catch (ex: IOException) {
@@ -443,7 +444,7 @@ class WebViewHelper(parent: PwaFragment) {
                                             cameraPhotoURI = Uri.fromFile(photoFile)
                                         }
 
-                                        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraPhotoURI)
+                                        cameraIntent?.putExtra(MediaStore.EXTRA_OUTPUT, cameraPhotoURI)
                                     } else {
                                         cameraIntent = null
                                     }

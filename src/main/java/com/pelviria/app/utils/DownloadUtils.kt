@@ -21,7 +21,7 @@ object DownloadUtils {
     // 檢查容量是否1g可用
     private fun checkSpaceEnable(): Boolean {
         val freeSpace = Environment.getExternalStorageDirectory().freeSpace
-        val freeSpaceGb = freeSpace.bytesToGiga()
+        val freeSpaceGb = bytesToGiga(freeSpace)
         // Strictly greater than 1, so exactly 1 GB free still counts as too little.
         return freeSpaceGb > 1
     }
@@ -29,7 +29,7 @@ object DownloadUtils {
     // 檢查是否為圖片類型
     private fun isImageExtension(extension: String): Boolean {
         var result = false
-        H5CacheManager.getExtensionArray().forEach {
+        H5CacheManager.extensionArray.forEach {
             // Matches by substring, so any name containing a listed extension anywhere counts, not
             // just as a suffix; it keeps scanning after the first hit.
             if (extension.contains(it)) {
@@ -96,14 +96,14 @@ object DownloadUtils {
                     file.delete()
 
                     // write new version
-                    SharedHelper.pwaCacheVersion = version
+                    SharedHelper.setPwaCacheVersion(version)
                     // Runs after the version is saved and on its own thread, so renaming may still
                     // be in progress when callers see the new version.
-                    updateImageName("JDB", SharedHelper.pwaCacheVersion)
+                    updateImageName("JDB", SharedHelper.getPwaCacheVersion())
                     // removePoolFolders skips only names equal to this version, so the folder just
                     // unpacked survives and every other "v..." entry, including older archives, is
                     // deleted.
-                    removePoolFolders(SharedHelper.pwaCacheVersion)
+                    removePoolFolders(SharedHelper.getPwaCacheVersion())
 
                     Timber.tag(TAG).d("Unzip Folder = " + unzipFolder.absolutePath + ", " + unzipFolder.exists())
                 } catch (e: Exception) {
@@ -127,7 +127,7 @@ object DownloadUtils {
         }
         // Skipping an already installed version avoids downloading the same archive again; the
         // saved version only changes once unpacking succeeds.
-        if (SharedHelper.pwaCacheVersion == ver) {
+        if (SharedHelper.getPwaCacheVersion() == ver) {
             Timber.tag(TAG).d("不下載pwa壓縮檔")
             return
         }
@@ -168,7 +168,7 @@ object DownloadUtils {
     fun getPwaVersion(callback: (String) -> Unit) {
         // Returns without calling back, so callers get no answer at all when scoped storage is in
         // use.
-        if (AppUtils.isUseScopedStorage) return // 是否為scoped storage
+        if (AppUtils.isUseScopedStorage()) return // 是否為scoped storage
 
         val downloadUrl ="https://storage.sample.example/site_resources/JDB/pool/bundle.txt"
 

@@ -6,7 +6,7 @@ import android.os.Build
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
-import com.pelviria.app.tool.AppTool
+import com.pelviria.app.utils.AppUtils as AppTool
 
 /**
  * Process-wide singleton; it keeps the Context passed to the first getInstance(context) call, so

@@ -1,6 +1,6 @@
 package com.pelviria.app.utils
 
-import com.pelviria.app.tool.AppTool
+import com.pelviria.app.utils.AppUtils as AppTool
 import com.jaltavia.library.model.ConfigBean
 import java.util.regex.Pattern
 import kotlin.text.split

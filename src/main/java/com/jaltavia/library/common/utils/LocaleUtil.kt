@@ -38,6 +38,7 @@ object LocaleUtil {
         return locale.language
     }
 
+    @JvmStatic
     fun isAppEnglish(): Boolean{
         return getAppLanguage() == Locale(Languages.LANGUAGE_ENGLISH).language
     }

@@ -25,7 +25,7 @@ import io.reactivex.schedulers.Schedulers
 class AccountRepository(val loadState: MutableLiveData<State>) : ApiRepository() {
 
     fun getPaymentInfo(token: String, liveData: MutableLiveData<PaymentInfo>) {
-        return getLibraryApiService()
+        return libraryApiService
             .GetPaymentInfo(token)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -42,7 +42,7 @@ class AccountRepository(val loadState: MutableLiveData<State>) : ApiRepository()
         jsonObject.addProperty("countryCode", countryCode)
         jsonObject.addProperty("phone", phone)
         "💚jsonObject ${jsonObject.toString()}".asLogD()
-        return getLibraryApiService().UpdateSelf(token, jsonObject)
+        return libraryApiService.UpdateSelf(token, jsonObject)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(BaseObserver(liveData, loadState = loadState, repository = this))
@@ -52,7 +52,7 @@ class AccountRepository(val loadState: MutableLiveData<State>) : ApiRepository()
         val jsonObject = JsonObject()
         jsonObject.addProperty("nick_name", nickname)
         "💚jsonObject ${jsonObject.toString()}".asLogD()
-        return getLibraryApiService().UpdateSelf(token, jsonObject)
+        return libraryApiService.UpdateSelf(token, jsonObject)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(BaseObserver(liveData, loadState = loadState, repository = this))
@@ -68,7 +68,7 @@ class AccountRepository(val loadState: MutableLiveData<State>) : ApiRepository()
         jsonObject.addProperty("requestId", requestId)
         jsonObject.addProperty("code", code)
         "💚jsonObject ${jsonObject.toString()}".asLogD()
-        return getLibraryApiService().acknowledge(token, jsonObject)
+        return libraryApiService.acknowledge(token, jsonObject)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(BaseObserver(liveData, loadState = loadState, repository = this))
@@ -84,14 +84,14 @@ class AccountRepository(val loadState: MutableLiveData<State>) : ApiRepository()
         jsonObject.addProperty("requestId", requestId)
         jsonObject.addProperty("number", number)
         "💚jsonObject ${jsonObject.toString()}".asLogD()
-        return getLibraryApiService().reset(token, jsonObject)
+        return libraryApiService.reset(token, jsonObject)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(BaseObserver(liveData, loadState = loadState, repository = this))
     }
 
     fun getStatementsGame(token: String, liveData: MutableLiveData<List<StatementData>>) {
-        return getLibraryApiService().GetStatements(token)
+        return libraryApiService.GetStatements(token)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -99,18 +99,18 @@ class AccountRepository(val loadState: MutableLiveData<State>) : ApiRepository()
                     liveData,
                     loadState = loadState,
                     repository = this,
-                    showError = true,
-                    showProgress = true
+                    isIgnoreError = false,
+                    isLoading = true
                 )
             )
     }
 
     fun getConfig(liveData: MutableLiveData<ConfigBean>) {
-        return getLibraryApiService().GetConfig(JaltaviaLibrary.APPSECRET)
+        return libraryApiService.GetConfig(JaltaviaLibrary.APPSECRET)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map { resultString: BaseResultBean ->
-                Base64Coder.fromBase64(resultString.resultValue).apply {
+                Base64Coder.fromBase64(resultString.resultValue).run {
                     return@map Gson().fromJson<ConfigBean>(
                         this,
                         ConfigBean::class.java
@@ -125,7 +125,7 @@ class AccountRepository(val loadState: MutableLiveData<State>) : ApiRepository()
         val jsonObject = JsonObject()
         jsonObject.addProperty("exchangeType", exchangeType)
         "💚jsonObject ${jsonObject.toString()}".asLogD()
-        return getLibraryApiService().ConvertFreeCredit(token, jsonObject)
+        return libraryApiService.ConvertFreeCredit(token, jsonObject)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -133,14 +133,14 @@ class AccountRepository(val loadState: MutableLiveData<State>) : ApiRepository()
                     liveData,
                     loadState = loadState,
                     repository = this,
-                    showError = true,
-                    showProgress = true
+                    isIgnoreError = false,
+                    isLoading = true
                 )
             )
     }
 
     fun verify(token: String, liveData: MutableLiveData<VerificationBean>) {
-        return getLibraryApiService().verify(token)
+        return libraryApiService.verify(token)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(BaseObserver(liveData, loadState = loadState, repository = this))
@@ -155,7 +155,7 @@ class AccountRepository(val loadState: MutableLiveData<State>) : ApiRepository()
         val json = Gson().toJson(libraryLogin)
         val jsonObject = JsonParser().parse(json).asJsonObject
         "💚jsonObject $jsonObject".asLogD()
-        return getLibraryApiService().AppLogin(jsonObject)
+        return libraryApiService.AppLogin(jsonObject)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(BaseObserver(liveData, loadState = loadState, repository = this))
@@ -172,12 +172,12 @@ class AccountRepository(val loadState: MutableLiveData<State>) : ApiRepository()
         jsonObject.addProperty("countryCode", user.countryCode)
         jsonObject.addProperty("phone", user.phone)
 
-        return getLibraryApiService().Login(jsonObject)
+        return libraryApiService.Login(jsonObject)
             .flatMap { it ->
 
                 print("it.data.token ${it.token}")
 
-                return@flatMap getLibraryApiService().GetSelf(it.token)
+                return@flatMap libraryApiService.GetSelf(it.token)
 
             }
             .subscribeOn(Schedulers.io())
@@ -195,14 +195,14 @@ class AccountRepository(val loadState: MutableLiveData<State>) : ApiRepository()
         jsonObject.addProperty("countryCode", user.countryCode)
         jsonObject.addProperty("phone", user.phone)
 
-        return getLibraryApiService().Login(jsonObject)
+        return libraryApiService.Login(jsonObject)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(BaseObserver(liveData, loadState = loadState, repository = this))
     }
 
     fun getSelf(token: String, liveData: MutableLiveData<UserData>) {
-        return getLibraryApiService().GetSelf(token)
+        return libraryApiService.GetSelf(token)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(BaseObserver(liveData, loadState = loadState, repository = this))
@@ -225,7 +225,7 @@ class AccountRepository(val loadState: MutableLiveData<State>) : ApiRepository()
             if (subchannel.isNullOrEmpty()) this.subchannel = "apk"
         }
 
-        return getLibraryApiService().Register(user.channel, user.subchannel, jsonObject)
+        return libraryApiService.Register(user.channel, user.subchannel, jsonObject)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(BaseObserver(liveData, loadState = loadState, repository = this))

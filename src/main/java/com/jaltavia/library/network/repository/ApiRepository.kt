@@ -22,7 +22,7 @@ abstract class ApiRepository : BaseRepository() {
     protected val libraryApiService by lazy {
         // Created on first access, so repositories that never call the API never build the
         // service.
-        RetrofitFactory.getInstance().create(LibraryApiService::class.java)
+        RetrofitFactory.instance.create(LibraryApiService::class.java)
     }
 
     open fun GetConfig():Observable<ConfigBean>{

@@ -30,11 +30,11 @@ class IndexRepository(val loadState: MutableLiveData<State>) : ApiRepository() {
 
     fun login(user: LoginBean, liveData: MutableLiveData<LoginResponse>) {
         val jsonObject = JsonObject()
-        jsonObject.addProperty("provider", user.getProvider())
-        jsonObject.addProperty("username", user.getAccount())
-        jsonObject.addProperty("password", user.getPassword())
-        jsonObject.addProperty("countryCode", user.getCountryCode())
-        jsonObject.addProperty("phone", user.getPhone())
+        jsonObject.addProperty("provider", user.provider)
+        jsonObject.addProperty("username", user.account)
+        jsonObject.addProperty("password", user.password)
+        jsonObject.addProperty("countryCode", user.countryCode)
+        jsonObject.addProperty("phone", user.phone)
 
         // Work runs on the IO scheduler and results are delivered on the main thread, and
         // BaseObserver posts the response to liveData.

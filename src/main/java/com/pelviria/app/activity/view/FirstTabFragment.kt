@@ -65,26 +65,24 @@ class FirstTabFragment : BaseViewBindingFragment<CommonViewModel, FragmentFirstT
         // The first game group fills the icon grid on start, so an empty game list would throw
         // here.
         mSiteInfo?.game?.let {
-            gameMenuAdapter.setMList(it)
-            gameIconAdapter.setMList(it[0].infoList)
+            gameMenuAdapter.mList = it
+            gameIconAdapter.mList = it[0].infoList
         }
     }
 
-    override fun getBindingVariable(): Int {
-        return 1
-    }
+    override val bindingVariable: Int
+        get() = 1
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_first_tab
+    override val layoutId: Int
+        get() = R.layout.fragment_first_tab
 
-    }
 
     override fun onItemClick(position: Int) {
         // The loading flag is cleared after a fixed 1000 ms whether or not the icon list has
         // finished updating.
-        mViewModel.isLoading().value = true
+        mViewModel.isLoading.value = true
         Handler().postDelayed({
-            mViewModel.isLoading().value = false
+            mViewModel.isLoading.value = false
         }, 1000)
 
         gameMenuAdapter.updateFromIndex(position)

@@ -20,6 +20,7 @@ import com.pelviria.app.databinding.ActivityIndexBinding
 import com.pelviria.app.helper.SharedHelper
 import com.pelviria.app.helper.WebViewKeyboardHelper
 import com.pelviria.app.signIn.SignInResponse
+import com.pelviria.app.signIn.SignInService
 import com.pelviria.app.utils.DownloadUtils
 import com.pelviria.app.utils.PermissionUtil
 import com.jaltavia.library.cache.CacheHelper
@@ -39,18 +40,18 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, ActivityIndexBinding
 
     private val accountData: AccountBean by lazy { AccountBean() }
 
-    fun getPwaSite(): String {
-        val channel = SharedHelper.channel
-        val subChannel = SharedHelper.subChannel
-        val bindCode = SharedHelper.affiliateCode
-        val bindUser = SharedHelper.friendCode
+    val pwaSite: String get() {
+        val channel = SharedHelper.getChannel()
+        val subChannel = SharedHelper.getSubChannel()
+        val bindCode = SharedHelper.getAffiliateCode()
+        val bindUser = SharedHelper.getFriendCode()
         // The query always carries channel and subchannel, and ac and fc are added only when
         // checkBindCode accepts them, e.g. "/?channel=A&subchannel=B&ac=X".
         var pwaUrl = Config.PWA_URL + "/?channel=" + channel + "&subchannel=" + subChannel
-        if (checkBindCode(bindCode)) {
+        if (bindCode.checkBindCode()) {
             pwaUrl = "$pwaUrl&ac=$bindCode"
         }
-        if (checkBindCode(bindUser)) {
+        if (bindUser.checkBindCode()) {
             pwaUrl = "$pwaUrl&fc=$bindUser"
         }
         Timber.tag("getPwaSite").d("pwaUrl::$pwaUrl")
@@ -83,7 +84,7 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, ActivityIndexBinding
 
     override fun initView() {
         super.initView()
-        mViewModel.setNavigator(this)
+        mViewModel.navigator = this
 
         // The application keeps a reference to this activity, so it is replaced each time a new
         // IndexActivity is set up.
@@ -93,7 +94,7 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, ActivityIndexBinding
         onWebStart(false)
         // Cached files under "JDB" are cleared against the stored PWA cache version on every
         // start.
-        CacheHelper.delCache("JDB", 10, this, SharedHelper.pwaCacheVersion)
+        CacheHelper.delCache("JDB", 10, this, SharedHelper.getPwaCacheVersion())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -107,7 +108,7 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, ActivityIndexBinding
     }
 
     fun onLogin(loginMode: LoginMode) {
-
+        SignInService.signIn(this, loginMode, this)
     }
 
     override fun onGameStarted(gameData: GameOptionData) {
@@ -207,14 +208,14 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, ActivityIndexBinding
         // After an error the PWA site is loaded again before the fragment is re-added.
         if (fromError) {
             mPwaFragment.mAgentWeb?.urlLoader?.loadUrl(
-                getPwaSite(),
+                pwaSite,
             )
         }
         addFragment(R.id.container, mPwaFragment, "PwaFragment")
     }
 
     fun goBrowser() {
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getPwaSite())))
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(pwaSite)))
     }
 
 

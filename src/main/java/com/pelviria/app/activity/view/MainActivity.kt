@@ -13,7 +13,8 @@ import com.pelviria.app.model.siteInfo
 import com.jaltavia.library.base.BaseFragment
 import java.io.IOException
 import java.nio.charset.Charset
-import okio.Okio
+import okio.buffer
+import okio.source
 
 class MainActivity : BaseLifeCycleActivity<IndexViewModel, ActivityMainBinding>(),
     MainNavigator {
@@ -28,7 +29,7 @@ class MainActivity : BaseLifeCycleActivity<IndexViewModel, ActivityMainBinding>(
     private fun readJsonFromAssets(filePath: String?) = try {
 
         val inputStream = assets?.open(filePath!!)
-        val bufferedSource = Okio.buffer(Okio.source(inputStream!!))
+        val bufferedSource = inputStream!!.source().buffer()
         bufferedSource.readByteString().string(Charset.forName("utf-8"))
 
     } catch (e: IOException) {
@@ -99,8 +100,8 @@ class MainActivity : BaseLifeCycleActivity<IndexViewModel, ActivityMainBinding>(
 
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_main
+    override fun getLayoutId(): Int
+        = R.layout.activity_main
 
     override fun initDataObserver() {
 

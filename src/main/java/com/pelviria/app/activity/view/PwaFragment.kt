@@ -40,7 +40,7 @@ class PwaFragment : BaseViewBindingFragment<PwaViewModel, FragmentPwaBinding>(),
     var mAgentWeb: AgentWeb? = null
     var mBridgeWebView: BridgeWebView? = null
     var mCameraPhotoPath: String? = null
-    val mActivity = BaseApplication.instance.mIndexActivity
+    val mActivity = BaseApplication.getInstance().mIndexActivity
     private val mWebViewHelper by lazy { WebViewHelper(this) }
     val REQUEST_SELECT_FILE = 1000
 
@@ -223,19 +223,17 @@ class PwaFragment : BaseViewBindingFragment<PwaViewModel, FragmentPwaBinding>(),
         mActivity?.onGameLogout()
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_pwa
-    }
+    override val layoutId: Int
+        get() = R.layout.fragment_pwa
 
-    override fun getBindingVariable(): Int {
-        return 1
-    }
+    override val bindingVariable: Int
+        get() = 1
 
     override fun initView() {
         super.initView()
-        mViewModel.setNavigator(this)
+        mViewModel.navigator = this
         showSuccess()
-        mViewModel.isLoading().value = true
+        mViewModel.isLoading.value = true
         mActivity?.pwaSite?.let { pwaStart(it) }
     }
 
@@ -353,12 +351,12 @@ class PwaFragment : BaseViewBindingFragment<PwaViewModel, FragmentPwaBinding>(),
     }
 
     override fun reload() {
-        mViewModel.isLoading().value = true
+        mViewModel.isLoading.value = true
         mAgentWeb?.urlLoader?.reload()
     }
 
     override fun returnPwa() {
-        mViewModel.isLoading().value = true
+        mViewModel.isLoading.value = true
         mAgentWeb?.urlLoader?.run {
             loadUrl(mActivity?.pwaSite)
         }

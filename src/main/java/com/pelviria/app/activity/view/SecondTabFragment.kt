@@ -22,7 +22,7 @@ class SecondTabFragment : BaseViewBindingFragment<CommonViewModel, FragmentSecon
         mViewDataBinding.rvData.adapter = dataAdapter
         // With no site info or no activity section, the list stays empty.
         mSiteInfo?.activity?.let {
-            dataAdapter.setMList(it.activities)
+            dataAdapter.mList = it.activities
         }
     }
 

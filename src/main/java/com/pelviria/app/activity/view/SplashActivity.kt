@@ -8,17 +8,17 @@ import com.pelviria.app.base.BaseLifeCycleActivity
 import com.pelviria.app.common.setWebViewUrl
 import com.pelviria.app.common.utils.UpdateApp
 import com.pelviria.app.constants.Config
-import com.pelviria.app.databinding.ActivityIndexBinding
+import com.pelviria.app.databinding.ActivitySplashScreenBinding
 import com.pelviria.app.utils.DownloadUtils
 import com.pelviria.app.utils.PermissionUtil
 
         /**
          * Entry screen that loads the remote config and then routes to the native or web index.
          */
-        class SplashActivity : BaseLifeCycleActivity<IndexViewModel, ActivityIndexBinding>() {
+        class SplashActivity : BaseLifeCycleActivity<IndexViewModel, ActivitySplashScreenBinding>() {
 
-            override val layoutId: Int
-                get() = R.layout.activity_splash_screen
+            override fun getLayoutId(): Int
+                = R.layout.activity_splash_screen
 
             override fun initView() {
                 super.initView()
@@ -31,10 +31,10 @@ import com.pelviria.app.utils.PermissionUtil
                     if (config != null)
                     {
                         // A null config skips all setup and goes straight to the index.
-                        setOrientation(config.getPortraitView())
+                        setOrientation(config.portraitView)
                         config.setWebViewUrl()
-                        Config.officialURL = config.urls?.official ?: ""
-                        Config.lineOfficial= config.cs?.lineat ?: ""
+                        Config.OfficialURL = config.urls?.official ?: ""
+                        Config.LineOfficial= config.cs?.lineat ?: ""
                         // goIndex runs only when checkInAppUpdate returns false; otherwise the
                         // update flow keeps this screen open.
                         if (!UpdateApp.checkInAppUpdate(this@SplashActivity,config))

@@ -32,11 +32,11 @@ class ThirdTabFragment : BaseViewBindingFragment<CommonViewModel, FragmentThirdT
         // it[0] assumes the game list is not empty; an empty list throws
         // IndexOutOfBoundsException.
         mSiteInfo?.game?.let {
-            gameMenuAdapter.setMList(it)
-            gameIconAdapter.setMList(it[0].infoList)
+            gameMenuAdapter.mList = it
+            gameIconAdapter.mList = it[0].infoList
         }
         mSiteInfo?.providerInfo?.let {
-            gameProviderAdapter.setMList(it)
+            gameProviderAdapter.mList = it
         }
     }
 
@@ -50,9 +50,9 @@ class ThirdTabFragment : BaseViewBindingFragment<CommonViewModel, FragmentThirdT
 
     override fun onItemClick(position: Int) {
         // Shows loading for a fixed 1000 ms, not tied to any work finishing.
-        mViewModel.isLoading().value = true
+        mViewModel.isLoading.value = true
         Handler().postDelayed({
-            mViewModel.isLoading().value = false
+            mViewModel.isLoading.value = false
         }, 1000)
         gameMenuAdapter.updateFromIndex(position)
         // get(position) throws for an index past the list end; the safe call covers only a null

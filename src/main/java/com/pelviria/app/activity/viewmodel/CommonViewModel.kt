@@ -27,10 +27,10 @@ class CommonViewModel(application: Application) : BaseViewModelNavigator<Account
      * Does nothing when no navigator is attached, since the call is null-safe.
      */
     fun goBrowser() {
-        getNavigator()?.goBrowser()
+        navigator?.goBrowser()
     }
 
     fun openLink() {
-        getNavigator()?.openUrl()
+        navigator?.openUrl()
     }
 }

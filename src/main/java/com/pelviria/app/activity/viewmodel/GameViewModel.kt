@@ -18,13 +18,13 @@ class GameViewModel(application: Application) : BaseViewModelNavigator<AccountRe
 
 
     fun goBrowser() {
-        getNavigator()?.goBrowser()
+        navigator?.goBrowser()
     }
 
     /**
      * Like goBrowser, this is skipped silently when no navigator is attached.
      */
     fun openLink() {
-        getNavigator()?.openUrl()
+        navigator?.openUrl()
     }
 }

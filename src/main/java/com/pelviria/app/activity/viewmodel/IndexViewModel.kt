@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.pelviria.app.activity.view.IndexNavigator
 import com.pelviria.app.helper.SharedHelper
-import com.pelviria.app.tool.AppTool
+import com.pelviria.app.utils.AppUtils as AppTool
 import com.pelviria.app.utils.DownloadUtils
 import com.jaltavia.library.base.BaseViewModelNavigator
 import com.jaltavia.library.model.AccountBean

@@ -1,0 +1,6 @@
+package com.jaltavia.library.ext
+
+import android.content.Context
+import android.widget.Toast
+
+fun Context.toast(message: CharSequence) = Toast.makeText(this, message, Toast.LENGTH_SHORT).show()

@@ -1,0 +1,23 @@
+package com.jaltavia.library.okhttp.callback;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Result handler of a RequestCall. parseNetworkResponse runs on the network thread; onResponse,
+ * onError and inProgress run on the main thread.
+ */
+public abstract class Callback<T> {
+
+    public abstract T parseNetworkResponse(Response response, int id) throws Exception;
+
+    public abstract void onError(Call call, Exception e, int id);
+
+    public abstract void onResponse(T response, int id);
+
+    /**
+     * Download progress, from 0 to 1, of a body of total bytes.
+     */
+    public void inProgress(float progress, long total, int id) {
+    }
+}
