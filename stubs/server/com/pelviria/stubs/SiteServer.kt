@@ -24,7 +24,8 @@ import javax.net.ssl.SSLContext
 class SiteServer(val folder: File) {
     class Request(val method: String, val host: String, val path: String, val query: String?,
                   val headers: Map<String, String>, val body: String) {
-        override fun toString() = "$method $host$path${query?.let { "?$it" } ?: ""}"
+        var status = 0
+        override fun toString() = "$method $host$path${query?.let { "?$it" } ?: ""} -> $status"
     }
 
     val requests = CopyOnWriteArrayList<Request>()
@@ -55,7 +56,7 @@ class SiteServer(val folder: File) {
         val uri = it.requestURI
         val body = it.requestBody.readBytes().toString(Charsets.UTF_8)
         val headers = it.requestHeaders.mapValues { (_, v) -> v.joinToString(",") }
-        requests += Request(it.requestMethod, it.requestHeaders.getFirst("Host")?.substringBefore(':') ?: "",
+        val request = Request(it.requestMethod, it.requestHeaders.getFirst("Host")?.substringBefore(':') ?: "",
             uri.path, uri.rawQuery, headers, body)
         val file = listOf(File(folder, uri.path), File(folder, uri.path + ".json")).firstOrNull { f ->
             f.isFile && f.canonicalPath.startsWith(folder.canonicalPath)
@@ -63,7 +64,9 @@ class SiteServer(val folder: File) {
         val status = file?.let { f -> File(f.path + ".status").takeIf { s -> s.isFile }?.readText()?.trim()?.toInt() } ?: 200
         val bytes = file?.readBytes() ?: """{"error":{"code":404,"message":"not found"}}""".toByteArray()
         it.responseHeaders.add("Content-Type", contentType(file?.name ?: ".json"))
-        it.sendResponseHeaders(if (file == null) 404 else status, bytes.size.toLong())
+        request.status = if (file == null) 404 else status
+        requests += request
+        it.sendResponseHeaders(request.status, bytes.size.toLong())
         it.responseBody.write(bytes)
     }
 
