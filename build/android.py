@@ -94,7 +94,8 @@ manifest, apk = os.path.join(main, 'AndroidManifest.xml'), os.path.join(out, 're
 r_dir = os.path.join(out, 'r')
 os.makedirs(r_dir, exist_ok=True)
 cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', manifest,
-       '-I', '/usr/share/android-framework-res/framework-res.apk', '-S', os.path.join(main, 'res')]
+       '-I', '/usr/share/android-framework-res/framework-res.apk', '-S', os.path.join(main, 'res'),
+       '-A', os.path.join(main, 'assets')]
 for d in res_dirs:
     cmd += ['-S', d]
 cmd += ['--custom-package', APP_PACKAGE, '--extra-packages', ':'.join(packages + [LIBRARY_R]),
