@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.pelviria.stubs.SiteServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -83,6 +84,19 @@ class Screens(val server: SiteServer, private val shots: File? = null) {
         print(out)
         return out.toString()
     }
+
+    /** Selects each further tab of the screen's bottom navigation (if it has one) and shows it. */
+    fun tabs(activity: Activity) {
+        val nav = views(activity.window.decorView).filterIsInstance<BottomNavigationView>().firstOrNull() ?: return
+        for (i in 1 until nav.menu.size()) {
+            nav.selectedItemId = nav.menu.getItem(i).itemId
+            drive(1)
+            show(activity)
+        }
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private fun fragments(list: List<Fragment>): List<Fragment> =
         list.flatMap { listOf(it) + fragments(it.childFragmentManager.fragments) }

@@ -29,6 +29,7 @@ class Start {
                 activity = screens.next(activity) ?: break
                 screens.drive(3)
                 screens.show(activity)
+                screens.tabs(activity)
             }
         } finally {
             server.stop()
