@@ -19,6 +19,7 @@ import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -26,6 +27,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 import retrofit2.Retrofit
 import java.io.File
 
@@ -94,7 +96,14 @@ class LibraryApiTest {
             """{"provider":"facebook","data":{"id":"f1","accessToken":"fbtoken","provider":"facebook","from":"app","channel":"Androidapp","subchannel":"default"}}""",
             """{"token":"T1","username":"neo"}""") { account.accountLogin(bean, it) }!!.token)
         File(temp.root, "v1/JDB/login.json").writeText("""{"token":"T2"}""")
-        assertEquals("u1", call<UserData>(api("GET", "self"), null, user, token = "T2") { account.loginSelf(LoginBean("phone", "66", "812", "acc", "pw"), it) }!!.uid)
+        val out = System.out
+        val printed = java.io.ByteArrayOutputStream().also { System.setOut(java.io.PrintStream(it, true)) }
+        try {
+            assertEquals("u1", call<UserData>(api("GET", "self"), null, user, token = "T2") { account.loginSelf(LoginBean("phone", "66", "812", "acc", "pw"), it) }!!.uid)
+        } finally {
+            System.setOut(out)
+        }
+        assertFalse(printed.toString(), "T2" in printed.toString())
         val login = server.requests.takeLast(2)[0]
         assertEquals("POST /v1/JDB/login", "${login.method} ${login.path}")
         assertEquals(JsonParser().parse("""{"provider":"phone","username":"acc","password":"pw","countryCode":"66","phone":"812"}"""), JsonParser().parse(login.body))
@@ -103,6 +112,8 @@ class LibraryApiTest {
         assertEquals(12.5, call<UserData>(api("GET", "self"), null, user) { account.getSelf("tok", it) }!!.balance, 0.0)
         call<UserData>(api("POST", "register?channel=official&subchannel=apk"),
             """{"countryCode":"66","password":"pw","phone":"812","provider":"phone","from":"app","subchannel":""}""", user) { account.register(phoneUser, it) }
+        // no credential reaches the debug log
+        assertEquals(emptyList<String>(), ShadowLog.getLogs().map { it.msg }.filter { "fbtoken" in it || "\"pw\"" in it })
         // the Observable calls of the base repository
         assertEquals(111, call<ConfigBean>(secret, null, config) { account.GetConfig().subscribe(BaseObserver(it, loadState)) }!!.code)
         call<UserData>(api("GET", "self"), null, user) { account.GetSelf("tok").subscribe(BaseObserver(it, loadState)) }

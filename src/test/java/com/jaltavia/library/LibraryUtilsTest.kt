@@ -1,6 +1,11 @@
 package com.jaltavia.library
 
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Context
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.MediaStore
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import com.google.gson.Gson
@@ -9,6 +14,7 @@ import com.jaltavia.library.common.utils.CommonUtil.decode
 import com.jaltavia.library.common.utils.CommonUtil.encode
 import com.jaltavia.library.common.utils.FileUtil
 import com.jaltavia.library.common.utils.LocaleUtil
+import com.jaltavia.library.constants.ErrorMapCode
 import com.jaltavia.library.constants.GameProvider
 import com.jaltavia.library.data.GameModel
 import com.jaltavia.library.model.Award
@@ -19,6 +25,7 @@ import com.jaltavia.library.model.FeedData
 import com.jaltavia.library.model.GameOptionBean
 import com.jaltavia.library.model.GameOptionData
 import com.jaltavia.library.model.UserData
+import com.jaltavia.library.model.WithdrawRulesData
 import com.jaltavia.library.utils.JsonUtil
 import com.jaltavia.library.utils.NetworkUtils
 import com.jaltavia.library.utils.PhoneUtil
@@ -33,6 +40,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -70,6 +78,22 @@ class LibraryUtilsTest {
         assertFalse(FileUtil.deleteFile(file))
         assertFalse(FileUtil.deleteFile(null))
         assertEquals("Download/JDB", FileUtil.getScopedStorageDir("JDB"))
+        // a bare file name has no parent folder to make
+        FileUtil.writeFile("bare", "bare-name.txt", false)
+        assertTrue(File("bare-name.txt").delete())
+        // a provider's cursor without a relative_path column still gives the display name
+        Robolectric.setupContentProvider(NamesProvider::class.java, "names.example")
+        assertEquals("a.pdf", FileUtil.getFileNameByUri(RuntimeEnvironment.getApplication(), Uri.parse("content://names.example/1")))
+    }
+
+    class NamesProvider : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+            MatrixCursor(arrayOf(MediaStore.MediaColumns.DISPLAY_NAME)).apply { addRow(arrayOf("a.pdf")) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 
     @Test
@@ -124,6 +148,8 @@ class LibraryUtilsTest {
         assertTrue(PhoneUtil.isPhoneNumberValid("+66812345678", "66"))
         assertFalse(PhoneUtil.isPhoneNumberValid("+66123", "66"))
         assertFalse(PhoneUtil.isPhoneNumberValid(null, "66"))
+        // the country code is taken off the start only, not from inside the national number
+        assertTrue(PhoneUtil.isPhoneNumberValid("0866123456", "66"))
 
         assertTrue(WebAddressUtils.urlHasAcceptableScheme("file:///a"))
         assertFalse(WebAddressUtils.urlHasAcceptableScheme("HTTPS://x.example"))
@@ -208,6 +234,9 @@ class LibraryUtilsTest {
         assertEquals("12,345,678,901", award.pointsFormat())
         assertTrue(award.hasDiscount())
         assertFalse(award.copy(discount = "none").hasDiscount())
+
+        assertEquals(listOf(true, false), listOf("""{"rules":[{}]}""", """{"rules":[]}""").map { gson.fromJson(it, WithdrawRulesData::class.java).hasRules() })
+        assertEquals(listOf(true, true, false, false), listOf("ERR_A201", "ERR_UNKNOW", "ERR_NOPE", null).map { ErrorMapCode.contains(it) })
 
         val error = gson.fromJson("""{"code":"E","i18n":{"en-US":"en","th-TH":"th","vi-VN":"vi"}}""", ErrorBean::class.java)
         assertEquals(listOf("en", "th", "vi", "vi"), listOf("en", "th", "vi", "").map { error.getI18nMessage(it) })

@@ -188,8 +188,8 @@ object H5CacheManager {
             val buf = BufferedInputStream(FileInputStream(file))
             val mimeType = getMimeType(filterUrl)
             // The access time is updated only on a cache hit and only for a row already stored
-            // under this exact URL.
-            updateAccessTime(url, file)
+            // under this URL, which downloadSourceFormUrl stores decoded.
+            updateAccessTime(runCatching { URLDecoder.decode(url, "UTF-8") }.getOrDefault(url), file)
             Log.d(TAG, "\u2705\u2b55\ufe0f\u8cc7\u6e90\u547d\u4e2d - $url, replace with - $path$filterUrl, TYPE=$mimeType")
             webResourceResponse = WebResourceResponse(mimeType, "UTF-8", buf)
         } catch (ioe: IOException) {
@@ -221,11 +221,11 @@ object H5CacheManager {
                     url.contains(".ttf") -> {
                         type = "font/ttf"
                     }
-                    url.contains(".woff") -> {
-                        type = "font-woff"
-                    }
                     url.contains(".woff2") -> {
-                        type = "font-woff2"
+                        type = "font/woff2"
+                    }
+                    url.contains(".woff") -> {
+                        type = "font/woff"
                     }
                 }
             }

@@ -32,8 +32,8 @@ public enum ErrorMapCode {
 	
 	public static boolean contains(String codeError) {
 		ErrorMapCode errorMapCode = getErrorMapCode(codeError);
-		// Always true, since getErrorMapCode falls back to ERR_UNKNOW instead of returning null.
-		return errorMapCode != null;
+		// getErrorMapCode falls back to ERR_UNKNOW, so only the name ERR_UNKNOW itself maps to it.
+		return errorMapCode != ERR_UNKNOW || ERR_UNKNOW.name().equals(codeError);
 	}
 	
 	public int getErrorCode() {

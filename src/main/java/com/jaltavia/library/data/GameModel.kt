@@ -68,9 +68,9 @@ class GameModel{
         demo = option.demo
         portarit = option.portrait
         limitedBonus = option.limited_bonus
-        gameNameCN = option.name?.zhCN.toString()
-        gameNameEn = option.name?.enUS.toString()
-        gameNameTH = option.name?.thTH.toString()
-        gameNameTW = option.name?.zhTW.toString()
+        gameNameCN = option.name?.zhCN.orEmpty()
+        gameNameEn = option.name?.enUS.orEmpty()
+        gameNameTH = option.name?.thTH.orEmpty()
+        gameNameTW = option.name?.zhTW.orEmpty()
     }
 }

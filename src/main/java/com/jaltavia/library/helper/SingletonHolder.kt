@@ -8,6 +8,7 @@ abstract class SingletonHolder<T, in A>(
     private val creator: (A) -> T
 ) {
 
+    @Volatile
     protected var INSTANCE: T? = null
 
     /**

@@ -18,7 +18,7 @@ data class WithdrawRulesData(
     val maxWithdrawStatus: Boolean,
 ) {
     /**
-     * True only with three or more rules; an empty list or one or two rules counts as having none.
+     * True with one or more rules.
      */
-    fun hasRules() = rules.size > 2
+    fun hasRules() = rules.isNotEmpty()
 }

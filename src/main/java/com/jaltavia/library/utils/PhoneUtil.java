@@ -56,10 +56,9 @@ public class PhoneUtil {
     public static boolean isPhoneNumberValid(String phone, String countryCode) {
         try {
             int parsedCode = Integer.parseInt(countryCode);
-            // The first occurrence of the country code digits is removed, which may lie anywhere
-            // in the number, not only at its start. A null phone or code falls into the catch and
-            // gives false.
-            long parsedPhone = Long.parseLong(phone.replaceAll("\\D", "").replaceFirst(countryCode, ""));
+            // The country code digits are removed only from the start of the number. A null phone
+            // or code falls into the catch and gives false.
+            long parsedPhone = Long.parseLong(phone.replaceAll("\\D", "").replaceFirst("^" + countryCode, ""));
             Phonenumber.PhoneNumber phoneNumber = new Phonenumber.PhoneNumber();
             phoneNumber.setCountryCode(parsedCode);
             phoneNumber.setNationalNumber(parsedPhone);

@@ -27,15 +27,15 @@ object FileUtil {
 
         if (cursor != null && cursor.count > 0) {
             cursor.moveToFirst()   //相对路径
-            // The result is discarded, but the call still throws if the cursor has no
-            // relative_path column.
-            cursor.getString(cursor.getColumnIndexOrThrow("relative_path"))
+            // The result is discarded; a cursor without a relative_path column skips it.
+            cursor.getColumnIndex("relative_path").let { if (it >= 0) cursor.getString(it) }
             val name: String = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DISPLAY_NAME))
-            // The cursor stays open if either getColumnIndexOrThrow call throws.
+            // The cursor stays open if the display name column is missing.
             cursor.close()
             return name
         }
         // Also returned when the query yields no rows; a null cursor is not an error here.
+        cursor?.close()
         return ""
     }
 
@@ -158,9 +158,8 @@ object FileUtil {
         try {
             val file = File(fileStr)
             val fileParent = file.parentFile
-            // parentFile is null for a bare file name, which makes this throw
-            // NullPointerException.
-            if (!fileParent.exists()) {
+            // parentFile is null for a bare file name, which is written in the working directory.
+            if (fileParent != null && !fileParent.exists()) {
                 fileParent.mkdirs()
             }
             if (!file.exists()) {

@@ -154,7 +154,7 @@ class AccountRepository(val loadState: MutableLiveData<State>) : ApiRepository()
         libraryLogin.provider = user.provider
         val json = Gson().toJson(libraryLogin)
         val jsonObject = JsonParser().parse(json).asJsonObject
-        "💚jsonObject $jsonObject".asLogD()
+        "💚jsonObject ${jsonObject.keySet()}".asLogD()
         return libraryApiService.AppLogin(jsonObject)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -175,7 +175,7 @@ class AccountRepository(val loadState: MutableLiveData<State>) : ApiRepository()
         return libraryApiService.Login(jsonObject)
             .flatMap { it ->
 
-                print("it.data.token ${it.token}")
+                print("it.data.token ${if (it.token.isNullOrEmpty()) "missing" else "received"}")
 
                 return@flatMap libraryApiService.GetSelf(it.token)
 
@@ -218,7 +218,7 @@ class AccountRepository(val loadState: MutableLiveData<State>) : ApiRepository()
         val json = Gson().toJson(user)
         // 把String数据转换为JsonObject类型数据
         val jsonObject = JsonParser().parse(json).asJsonObject
-        "💚jsonObject $jsonObject".asLogD()
+        "💚jsonObject ${jsonObject.keySet()}".asLogD()
 
         user.run {
             if (channel.isNullOrEmpty()) this.channel = "official"

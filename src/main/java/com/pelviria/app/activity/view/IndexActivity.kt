@@ -137,7 +137,7 @@ class IndexActivity : BaseLifeCycleActivity<IndexViewModel, ActivityIndexBinding
     }
 
     override fun onSignInSuccess(loginBean: LoginResultBean?) {
-        Timber.tag("ZaloHelper").d("onSignInSuccess ${loginBean?.accessToken}")
+        Timber.tag("ZaloHelper").d("onSignInSuccess ${loginBean?.provider}")
         if (loginBean != null) {
             accountData.apply {
                 accessToken = loginBean.accessToken
