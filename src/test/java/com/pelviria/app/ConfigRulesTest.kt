@@ -24,10 +24,10 @@ class ConfigRulesTest {
     @Test
     fun updateIsNeededOnlyForANewerVersion() {
         // the app is 1.0.0
-        val need = listOf("1.0.1", "1.1", "2", "1.10.0", "1.0.0.1", "1.0.0", "1.0", "0.9.9", "0.10.0")
+        val need = listOf("1.0.1", "1.1", "2", "1.10.0", "1.0.0.1", "1.0.0", "1.0.0.0", "1.00.0", "1.0", "0.9.9", "0.10.0")
             .associateWith { UpdateUtils.isNeedUpdateApp(config("""{"version":{"android":"$it"}}""")) }
         assertEquals(mapOf("1.0.1" to true, "1.1" to true, "2" to true, "1.10.0" to true, "1.0.0.1" to true,
-            "1.0.0" to false, "1.0" to false, "0.9.9" to false, "0.10.0" to false), need)
+            "1.0.0" to false, "1.0.0.0" to false, "1.00.0" to false, "1.0" to false, "0.9.9" to false, "0.10.0" to false), need)
         assertEquals(false, UpdateUtils.isNeedUpdateApp(config("""{"version":{}}""")))
         assertEquals(false, UpdateUtils.isNeedUpdateApp(config("{}")))
     }

@@ -67,9 +67,11 @@ class LaunchTest {
         assertEquals(MainActivity::class.java.name, next)
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, native.requestedOrientation)
 
-        // no config (404): straight to the index
+        // no config (404), or a body that is not a config: straight to the index
         config.delete()
         assertEquals(IndexActivity::class.java.name, launch().second)
         assertEquals(404, server.requests.last().status)
+        config.writeText("<html>")
+        assertEquals(IndexActivity::class.java.name, launch().second)
     }
 }

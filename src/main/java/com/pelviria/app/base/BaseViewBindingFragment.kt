@@ -91,8 +91,8 @@ abstract class BaseViewBindingFragment<VM : BaseViewModel<*>, T : ViewDataBindin
     }
 
     fun getMDialog(): BasicDialogFragment? {
-        // Returns null when there is no parent. A parent of any other type makes the cast throw.
-        return if (parentFragment == null) null else parentFragment as BasicDialogFragment?
+        // Without a dialog parent, returns the dialog given to setMDialog (null if none).
+        return if (parentFragment == null) mDialog else parentFragment as? BasicDialogFragment ?: mDialog
     }
 
     /**
@@ -119,11 +119,12 @@ abstract class BaseViewBindingFragment<VM : BaseViewModel<*>, T : ViewDataBindin
 
     //显示为空
     open fun showEmpty() {
-        // The empty view appears 300 ms after the call, and every call creates a new Timer.
+        // The empty view appears 300 ms after the call; each call's Timer ends after its task.
         val timer = Timer()
         timer.schedule(object : TimerTask() {
             override fun run() {
                 loadService.showCallback(EmptyCallback::class.java)
+                timer.cancel()
             }
         }, 300)
 

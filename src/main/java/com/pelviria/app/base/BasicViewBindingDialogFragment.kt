@@ -59,9 +59,9 @@ abstract class BasicViewBindingDialogFragment<VM : BaseViewModel<*>, T : ViewDat
 
     fun getMDialog(): BasicDialogFragment? {
         return if (parentFragment == null) {
-            null
+            mDialog
         } else {
-            parentFragment as BasicDialogFragment?
+            parentFragment as? BasicDialogFragment ?: mDialog
         }
     }
 
@@ -72,13 +72,14 @@ abstract class BasicViewBindingDialogFragment<VM : BaseViewModel<*>, T : ViewDat
 
     //显示为空
     open fun showEmpty() {
-        // The empty view appears 300 ms after the call, and every call creates a new Timer.
+        // The empty view appears 300 ms after the call; each call's Timer ends after its task.
         val timer = Timer()
         timer.schedule(object : TimerTask() {
             override fun run() {
                 loadService?.let {
                     it.showCallback(EmptyCallback::class.java)
                 }
+                timer.cancel()
             }
         }, 300)
     }

@@ -40,11 +40,12 @@ class MissionAdapter : RecyclerView.Adapter<MissionAdapter.mViewHolder>() {
             println("[111] position： $position")
 
             // Only the first adUrl entry is used. If adUrl is null or empty, or its name is null,
-            // the background is not set and keeps whatever the recycled view had.
+            // the background is cleared, so a recycled view does not keep the previous image.
             println("[111] adUrl： ${item.adUrl}")
 
             // The first ad image name is resolved to a drawable resource
             item.adUrl?.firstOrNull()?.name?.let { itemView.ivIcon.setBackgroundResource(AppTool.getImageId(itemView.ivIcon.context, it)) }
+                ?: itemView.ivIcon.setBackgroundResource(0)
         }
     }
 }

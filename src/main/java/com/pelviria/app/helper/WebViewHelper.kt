@@ -309,8 +309,9 @@ class WebViewHelper(parent: PwaFragment) {
     val mWebChromeClient: WebChromeClient = object : WebChromeClient() {
         override fun onJsAlert(view: WebView?, url: String?, message: String, result: JsResult?)
                 : Boolean {
-            // Returns true without confirming or cancelling the result, so page alerts are
-            // suppressed and no dialog is shown.
+            // Page alerts are suppressed and no dialog is shown; the result is confirmed at once so
+            // the page's script goes on.
+            result?.confirm()
             return true
         }
 

@@ -138,9 +138,8 @@ class PermissionUtil private constructor(private val ctx: Context) {
                         println("XXXX camera獲取權限失敗")
                     }
 
-                    // never is true only for a permanent denial, so a plain denial reports false
-                    // and a permanent one reports true.
-                    callback?.onPermission(never)
+                    // A plain and a permanent denial both report false.
+                    callback?.onPermission(false)
                 }
             })
         }

@@ -25,9 +25,9 @@ object UpdateUtils {
                 return aVal.toIntOrNull()?.compareTo(bVal) ?: 0
             }
         }
-        // If every numeric segment ties, this falls back to a plain string comparison, so "1.0"
-        // against "1.0.1" is negative.
-        return compareTo(version)
+        // If every numeric segment ties, the versions count as equal, so "1.0.0.0" or "1.00.0"
+        // against "1.0.0" is 0.
+        return 0
     }
 
     //是否更新版本

@@ -162,9 +162,13 @@ class AppFrameTest {
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true)
         PermissionUtil.requestCameraPermission(main, callback)
         answer(Manifest.permission.CAMERA, false)
+        // denied for good ("don't ask again"): still not granted
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, false)
+        PermissionUtil.requestCameraPermission(main, callback)
+        answer(Manifest.permission.CAMERA, false)
         PermissionUtil.requestCameraPermission(main, callback)
         answer(Manifest.permission.CAMERA, true)
-        assertEquals(listOf(false, true), answers)
+        assertEquals(listOf(false, false, true), answers)
         assertTrue(PermissionUtil.checkCameraPermission(main))
     }
 

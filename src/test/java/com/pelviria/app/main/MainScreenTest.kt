@@ -2,6 +2,7 @@ package com.pelviria.app.main
 
 import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -13,16 +14,21 @@ import com.pelviria.app.activity.view.MainActivity
 import com.pelviria.app.activity.view.SecondTabFragment
 import com.pelviria.app.activity.view.ThirdTabFragment
 import com.pelviria.app.game.GameIconAdapter
+import com.pelviria.app.game.MissionAdapter
+import com.pelviria.app.model.ActivityData
 import com.pelviria.app.model.InfoData
+import com.pelviria.app.model.siteInfo
 import com.pelviria.start.Screens
 import com.pelviria.stubs.SiteServer
 import com.youth.banner.Banner
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
@@ -85,6 +91,29 @@ class MainScreenTest {
         assertTrue(screens.drive { server.requests.any { it.path.endsWith("/providers_icon/providers_icon_jili_normal@2x.png") } })
         third.findViewById<RecyclerView>(R.id.rvMenu).clickAt(2)
         assertTrue(screens.drive(3) { thirdGames.childCount == 3 })
+    }
+
+    @Test
+    fun emptyPartsOfTheSiteInfo() {
+        val gson = Gson()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // no games and a banner item without images: the tabs start with no icons and the banner keeps its background
+        MainActivity.mSiteInfo = gson.fromJson("""{"activity":{"activities":[{"name":"No Ad","adUrl":[]}]},"game":[],"providerInfo":[]}""", siteInfo::class.java)
+        val first = FirstTabFragment()
+        val third = ThirdTabFragment()
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, first).add(android.R.id.content, third).commitNow()
+        val pages = first.requireView().findViewById<Banner<*, *>>(R.id.bannerView).viewPager2.getChildAt(0) as RecyclerView
+        assertTrue(Screens(server).drive { pages.childCount > 0 })
+        assertNull(pages.getChildAt(0).background)
+        assertEquals(listOf(0, 0), listOf(first, third).map { it.requireView().findViewById<RecyclerView>(R.id.rvGame).adapter!!.itemCount })
+
+        // a recycled mission row without an image loses the previous one
+        val missions = MissionAdapter()
+        missions.mList = listOf("""[{"name":"activity_banner_1"}]""", "[]").map { gson.fromJson("""{"name":"M","descrip":"d","adUrl":$it}""", ActivityData::class.java) }
+        val row = missions.onCreateViewHolder(FrameLayout(main), 0)
+        val icon = { position: Int -> missions.onBindViewHolder(row, position); row.itemView.findViewById<View>(R.id.ivIcon).background }
+        assertNotNull(icon(0))
+        assertNull(icon(1))
     }
 
     @Test

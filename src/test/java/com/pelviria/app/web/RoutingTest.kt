@@ -93,6 +93,10 @@ class RoutingTest : IndexRun() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         screens.drive(1) { confirmed }
         assertTrue(confirmed)
+        // an alert shows nothing and lets the page go on
+        confirmed = false
+        assertTrue(chrome.onJsAlert(web, "", "Hi", result))
+        assertTrue(confirmed)
 
         chrome.onProgressChanged(web, 100)
         assertEquals(false, fragment.mViewModel.isLoading.value)

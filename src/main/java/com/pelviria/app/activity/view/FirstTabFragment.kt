@@ -36,9 +36,9 @@ class FirstTabFragment : BaseViewBindingFragment<CommonViewModel, FragmentFirstT
             banner.setIndicator(CircleIndicator(banner.context))
             banner.setAdapter(object : BannerImageAdapter<ActivityData>(it) {
                 override fun onBindView(holder: BannerImageHolder, data: ActivityData, position: Int, size: Int) {
-                    // Only the first adUrl entry is shown, and an item with no adUrl or name keeps
-                    // its previous background.
-                    data.adUrl?.get(0)?.name?.let {
+                    // Only the first adUrl entry is shown, and an item with no (or an empty) adUrl or
+                    // no name keeps its previous background.
+                    data.adUrl?.firstOrNull()?.name?.let {
                         holder.itemView.setBackgroundResource(
                             AppTool.getImageId(
                                 holder.itemView.context,
@@ -62,11 +62,10 @@ class FirstTabFragment : BaseViewBindingFragment<CommonViewModel, FragmentFirstT
         mViewDataBinding.rvMenu.adapter = gameMenuAdapter
         mViewDataBinding.rvGame.adapter = gameIconAdapter
 
-        // The first game group fills the icon grid on start, so an empty game list would throw
-        // here.
+        // The first game group fills the icon grid on start; an empty game list leaves it empty.
         mSiteInfo?.game?.let {
             gameMenuAdapter.mList = it
-            gameIconAdapter.mList = it[0].infoList
+            gameIconAdapter.mList = it.firstOrNull()?.infoList ?: emptyList()
         }
     }
 

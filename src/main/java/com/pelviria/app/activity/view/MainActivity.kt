@@ -30,7 +30,7 @@ class MainActivity : BaseLifeCycleActivity<IndexViewModel, ActivityMainBinding>(
 
         val inputStream = assets?.open(filePath!!)
         val bufferedSource = inputStream!!.source().buffer()
-        bufferedSource.readByteString().string(Charset.forName("utf-8"))
+        bufferedSource.use { it.readByteString() }.string(Charset.forName("utf-8"))
 
     } catch (e: IOException) {
         e.printStackTrace()

@@ -29,11 +29,10 @@ class ThirdTabFragment : BaseViewBindingFragment<CommonViewModel, FragmentThirdT
         mViewDataBinding.rvMenu.adapter = gameMenuAdapter
         mViewDataBinding.rvGame.adapter = gameIconAdapter
         mViewDataBinding.rvProvider.adapter = gameProviderAdapter
-        // it[0] assumes the game list is not empty; an empty list throws
-        // IndexOutOfBoundsException.
+        // The first game group fills the icon grid; an empty game list leaves it empty.
         mSiteInfo?.game?.let {
             gameMenuAdapter.mList = it
-            gameIconAdapter.mList = it[0].infoList
+            gameIconAdapter.mList = it.firstOrNull()?.infoList ?: emptyList()
         }
         mSiteInfo?.providerInfo?.let {
             gameProviderAdapter.mList = it

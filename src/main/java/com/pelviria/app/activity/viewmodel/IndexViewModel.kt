@@ -5,6 +5,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.pelviria.app.activity.view.IndexNavigator
 import com.pelviria.app.helper.SharedHelper
 import com.pelviria.app.utils.AppUtils as AppTool
@@ -77,10 +78,13 @@ class IndexViewModel(application: Application) : BaseViewModelNavigator<AccountR
 
                 override fun onResponse(response: String?, id: Int) {
                     Timber.tag(DownloadUtils.TAG).e("${response}")
-                    // Wrapping in a template turns a null response into the text "null", which
-                    // Gson parses to null, so config.code on the next line would then throw.
-                    val config = Gson().fromJson("${response}", ConfigBean::class.java)
-                    Timber.tag(DownloadUtils.TAG).e("config:${config.code}")
+                    // A null, empty or non-JSON response gives a null config, as a failed fetch does.
+                    val config = try {
+                        Gson().fromJson("${response}", ConfigBean::class.java)
+                    } catch (e: JsonParseException) {
+                        null
+                    }
+                    Timber.tag(DownloadUtils.TAG).e("config:${config?.code}")
 
                     mSiteConfig.value = config
                 }
