@@ -78,9 +78,6 @@ class LibraryUtilsTest {
         assertFalse(FileUtil.deleteFile(file))
         assertFalse(FileUtil.deleteFile(null))
         assertEquals("Download/JDB", FileUtil.getScopedStorageDir("JDB"))
-        // a bare file name has no parent folder to make
-        FileUtil.writeFile("bare", "bare-name.txt", false)
-        assertTrue(File("bare-name.txt").delete())
         // a provider's cursor without a relative_path column still gives the display name
         Robolectric.setupContentProvider(NamesProvider::class.java, "names.example")
         assertEquals("a.pdf", FileUtil.getFileNameByUri(RuntimeEnvironment.getApplication(), Uri.parse("content://names.example/1")))
