@@ -4,10 +4,10 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Context
 import android.database.MatrixCursor
-import android.net.Uri
-import android.provider.MediaStore
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.net.Uri
+import android.provider.MediaStore
 import com.google.gson.Gson
 import com.jaltavia.library.common.utils.CommonUtil
 import com.jaltavia.library.common.utils.CommonUtil.decode
