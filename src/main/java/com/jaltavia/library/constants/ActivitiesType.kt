@@ -1,8 +1,8 @@
 package com.jaltavia.library.constants
 
 /**
- * Activity kinds by the server's activityType code. The first commit names none of the codes, so
- * every code maps to UNKNOWN until kinds are added here.
+ * Activity kinds by the server's activityType code. No code is named yet, so every
+ * code maps to UNKNOWN until kinds are added here.
  */
 enum class ActivitiesType(val type: Int) {
     UNKNOWN(-1);

@@ -1,6 +1,6 @@
 package com.jaltavia.library.model
 
 /**
- * The state setting of the Zalo login config; the first commit reads none of its fields.
+ * The state setting of the Zalo login config; the app reads none of its fields.
  */
 class State
