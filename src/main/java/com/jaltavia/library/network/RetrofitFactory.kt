@@ -44,8 +44,8 @@ class RetrofitFactory private constructor() {
 
     private fun saveCookie(domain: String?, parseCookie: String) {
         if (domain != null) {
-            var resutl: String by SPreference<String>("cookie", parseCookie)
-            resutl = parseCookie
+            var result: String by SPreference<String>("cookie", parseCookie)
+            result = parseCookie
         }
     }
 

@@ -130,12 +130,12 @@ public final class ListUtils {
     /**
      * An index at or past the end gives null, but a negative index still throws from get.
      */
-    public static <T> T getItemWithIndex(List<T> list, int nullIndex) {
+    public static <T> T getItemWithIndex(List<T> list, int index) {
         if (list != null && !list.isEmpty()) {
-            if (nullIndex >= list.size()) {
+            if (index >= list.size()) {
                 return null;
             }
-            return list.get(nullIndex);
+            return list.get(index);
         }
         return null;
     }

@@ -50,12 +50,12 @@ class IndexRepository(val loadState: MutableLiveData<State>) : ApiRepository() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map {
-                val base64String = Base64Coder.fromBase64(
+                val configJson = Base64Coder.fromBase64(
                     it.resultValue
                 )
                 // A Gson syntax error here goes to onError, which reports it as
                 // JsonParseException, since JsonSyntaxException extends that class.
-                Gson().fromJson(base64String, ConfigBean::class.java)
+                Gson().fromJson(configJson, ConfigBean::class.java)
             }
             .subscribe(BaseObserver(liveData, this.loadState, this))
     }
