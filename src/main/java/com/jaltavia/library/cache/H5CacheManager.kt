@@ -168,7 +168,7 @@ object H5CacheManager {
             db = FileDatabase.getInstance(context)
         }
         try {
-            path = FileUtil.getAppDir(site) + File.separator + gameProvider!!.id
+            path = FileUtil.getAppDir(site) + File.separator + gameProvider.id
             // The file name is rewritten the same way as when it was saved, so "a.png" is looked
             // up as "a.png_".
             val file = File(path + replaceImageExtensionName(filterUrl))
@@ -316,8 +316,8 @@ object H5CacheManager {
         var url = url
         // The file name comes from the URL before decoding, while the directory comes from the
         // decoded URL. An empty name means there is nothing to save, so no download starts.
-        var gameSource = FileUtil.getFileName(url)
-        if (gameSource!!.isEmpty()) return
+        val gameSource = FileUtil.getFileName(url)
+        if (gameSource.isEmpty()) return
 
         var path: String? = null
         try {
@@ -328,7 +328,7 @@ object H5CacheManager {
             e.printStackTrace()
         }
 
-        path = getSaveToPath(gameProvider!!.getPatternPaths(gameId), url)
+        path = getSaveToPath(gameProvider.getPatternPaths(gameId), url)
         if (path == null) return
 
         // Ensures exactly one separator between baseDir and the relative path.
@@ -347,8 +347,6 @@ object H5CacheManager {
             e.printStackTrace()
             return
         }
-        String.format("Download game resource - %s , path = %s , file = [%s]", url, finalPath, finalGameSource)
-
         val newUrl = url
         OkHttpUtils.get()
             .url(url)
@@ -421,7 +419,7 @@ object H5CacheManager {
         for (extension in extensionArray) {
             // Appends "_" after each image extension anywhere in the name. For example, "a.png"
             // becomes "a.png_".
-            newFileName = newFileName.replace(extension, "$extension" + "_")
+            newFileName = newFileName.replace(extension, "${extension}_")
         }
         // "?" is escaped because query strings stay in the name, and "%20" is turned back into a
         // space, so names match the decoded URL.

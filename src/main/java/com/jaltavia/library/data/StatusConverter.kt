@@ -15,6 +15,6 @@ class StatusConverter {
         return Gson().fromJson(
             value,
             listPlayers
-        ) as LinkedHashMap<String,List<String>>
+        )
     }
 }

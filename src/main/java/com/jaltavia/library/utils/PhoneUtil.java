@@ -8,7 +8,7 @@ public class PhoneUtil {
 
     public static PhoneNumberUtil phoneNumberUtil = PhoneNumberUtil.getInstance();
 
-    public static java.lang.String getPhoneNumber(java.lang.String phoneNum) {
+    public static String getPhoneNumber(String phoneNum) {
         if (AppTool.isEmpty(phoneNum)) {
             return "";
         }
@@ -17,7 +17,7 @@ public class PhoneUtil {
         return phoneNum.replace("+886", "").replace("+66", "").replace("+84", "").replaceAll("\\s*", "");
     }
 
-    public static java.lang.String getALLPhoneNumber(java.lang.String phoneNum) {
+    public static String getALLPhoneNumber(String phoneNum) {
         if (AppTool.isEmpty(phoneNum)) {
             return "";
         }
@@ -43,8 +43,7 @@ public class PhoneUtil {
             phoneNumber.setNationalNumber(parsedPhone);
             boolean phoneNumberValid = phoneNumberUtil.isValidNumber(phoneNumber);
             if (phoneNumberValid) {
-                String formatedPhone = phoneNumberUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
-                return formatedPhone;
+                return phoneNumberUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
             }
             return "";
         } catch (Exception e) {
@@ -62,8 +61,7 @@ public class PhoneUtil {
             Phonenumber.PhoneNumber phoneNumber = new Phonenumber.PhoneNumber();
             phoneNumber.setCountryCode(parsedCode);
             phoneNumber.setNationalNumber(parsedPhone);
-            boolean phoneNumberValid = phoneNumberUtil.isValidNumber(phoneNumber);
-            return phoneNumberValid;
+            return phoneNumberUtil.isValidNumber(phoneNumber);
         } catch (Exception e) {
             e.printStackTrace();
             return false;

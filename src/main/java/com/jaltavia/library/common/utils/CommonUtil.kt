@@ -16,11 +16,11 @@ object CommonUtil {
 
     fun String.decode(): String {
         // Throws IllegalArgumentException when the string is not valid Base64.
-        return Base64.decode(this@decode, Base64.DEFAULT).toString(charset = Charset.forName("UTF-8"))
+        return Base64.decode(this, Base64.DEFAULT).toString(charset = Charset.forName("UTF-8"))
     }
 
     fun String.encode(): String {
-        return this@encode.toByteArray(charset = Charset.forName("UTF-8")).let {
+        return toByteArray(charset = Charset.forName("UTF-8")).let {
             // DEFAULT flags wrap long output with line breaks, so the result can contain newlines.
             Base64.encodeToString(it, Base64.DEFAULT)
         }

@@ -41,7 +41,7 @@ class AccountRepository(val loadState: MutableLiveData<State>) : ApiRepository()
         val jsonObject = JsonObject()
         jsonObject.addProperty("countryCode", countryCode)
         jsonObject.addProperty("phone", phone)
-        "💚jsonObject ${jsonObject.toString()}".asLogD()
+        "💚jsonObject $jsonObject".asLogD()
         return libraryApiService.UpdateSelf(token, jsonObject)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -51,7 +51,7 @@ class AccountRepository(val loadState: MutableLiveData<State>) : ApiRepository()
     fun updateUserInfo(token: String, nickname: String, liveData: MutableLiveData<BaseResult>) {
         val jsonObject = JsonObject()
         jsonObject.addProperty("nick_name", nickname)
-        "💚jsonObject ${jsonObject.toString()}".asLogD()
+        "💚jsonObject $jsonObject".asLogD()
         return libraryApiService.UpdateSelf(token, jsonObject)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -67,7 +67,7 @@ class AccountRepository(val loadState: MutableLiveData<State>) : ApiRepository()
         val jsonObject = JsonObject()
         jsonObject.addProperty("requestId", requestId)
         jsonObject.addProperty("code", code)
-        "💚jsonObject ${jsonObject.toString()}".asLogD()
+        "💚jsonObject $jsonObject".asLogD()
         return libraryApiService.acknowledge(token, jsonObject)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -83,7 +83,7 @@ class AccountRepository(val loadState: MutableLiveData<State>) : ApiRepository()
         val jsonObject = JsonObject()
         jsonObject.addProperty("requestId", requestId)
         jsonObject.addProperty("number", number)
-        "💚jsonObject ${jsonObject.toString()}".asLogD()
+        "💚jsonObject $jsonObject".asLogD()
         return libraryApiService.reset(token, jsonObject)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -109,8 +109,8 @@ class AccountRepository(val loadState: MutableLiveData<State>) : ApiRepository()
         return libraryApiService.GetConfig(JaltaviaLibrary.APPSECRET)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map { resultString: BaseResultBean ->
-                Base64Coder.fromBase64(resultString.resultValue).run {
+            .map { result: BaseResultBean ->
+                Base64Coder.fromBase64(result.resultValue).run {
                     return@map Gson().fromJson<ConfigBean>(
                         this,
                         ConfigBean::class.java
@@ -124,7 +124,7 @@ class AccountRepository(val loadState: MutableLiveData<State>) : ApiRepository()
     fun convertFreeCredit(token: String, exchangeType: Int, liveData: MutableLiveData<Any>) {
         val jsonObject = JsonObject()
         jsonObject.addProperty("exchangeType", exchangeType)
-        "💚jsonObject ${jsonObject.toString()}".asLogD()
+        "💚jsonObject $jsonObject".asLogD()
         return libraryApiService.ConvertFreeCredit(token, jsonObject)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -149,7 +149,7 @@ class AccountRepository(val loadState: MutableLiveData<State>) : ApiRepository()
 
     // 登入App
     fun accountLogin(user: AccountBean, liveData: MutableLiveData<LoginResponse>) {
-        val libraryLogin: AppLoginDataBean = AppLoginDataBean()
+        val libraryLogin = AppLoginDataBean()
         libraryLogin.data = user
         libraryLogin.provider = user.provider
         val json = Gson().toJson(libraryLogin)
@@ -173,7 +173,7 @@ class AccountRepository(val loadState: MutableLiveData<State>) : ApiRepository()
         jsonObject.addProperty("phone", user.phone)
 
         return libraryApiService.Login(jsonObject)
-            .flatMap { it ->
+            .flatMap {
 
                 print("it.data.token ${if (it.token.isNullOrEmpty()) "missing" else "received"}")
 
