@@ -9,7 +9,7 @@ import com.pelviria.app.activity.viewmodel.CommonViewModel
 import com.pelviria.app.base.BasicViewBindingDialogFragment
 import com.pelviria.app.base.Size
 import com.pelviria.app.databinding.DialogUpdateHintBinding
-import com.pelviria.app.utils.AppUtils as AppTool
+import com.pelviria.app.utils.AppUtils
 import com.jaltavia.library.model.ConfigBean
 
 /**
@@ -42,7 +42,7 @@ class CommonDialog(private val data: ConfigBean? = null): BasicViewBindingDialog
             // format argument.
             mViewModel.title.set(String.format(getString(R.string.xupdate_lab_update_title), availableVersionCode))
             mViewModel.content.set(String.format(getString(R.string.xupdate_lab_ready_update), availableVersionCode))
-            mViewModel.currentVersion.set(String.format(getString(R.string.current_version), AppTool.getVersion()))
+            mViewModel.currentVersion.set(String.format(getString(R.string.current_version), AppUtils.getVersion()))
         }
 
         initDataObserver()

@@ -40,7 +40,7 @@ abstract class BaseViewBindingFragment<VM : BaseViewModel<*>, T : ViewDataBindin
                 StateType.LOADING -> showLoading()
                 StateType.NETWORK_ERROR, StateType.ERROR -> {
                     showSuccess()
-                    it.error?.let { it1 -> DataReportUtils.sendErrorBean(it1) }
+                    it.error?.let { error -> DataReportUtils.sendErrorBean(error) }
                 }
                 StateType.TIP -> showTip(it.message)
                 StateType.EMPTY -> showEmpty()

@@ -34,8 +34,8 @@ class GameProviderAdapter : RecyclerView.Adapter<GameProviderAdapter.mViewHolder
     inner class mViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         fun bind(item: ProviderInfo, position: Int) {
-            val providerNum = item.providerId.toLowerCase()
-            val url =  "https://storage.cdn.example/images/default/games/providers_icon/providers_icon_${providerNum}_normal@2x.png"
+            val providerId = item.providerId.toLowerCase()
+            val url =  "https://storage.cdn.example/images/default/games/providers_icon/providers_icon_${providerId}_normal@2x.png"
             itemView.gameIcon.setLoadingImage(url)
         }
     }

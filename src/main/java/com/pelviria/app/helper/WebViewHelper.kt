@@ -166,7 +166,7 @@ class WebViewHelper(parent: PwaFragment) {
 
             // Runs on a WebView background thread, not the main thread, so the fragment calls in
             // these branches are made off the UI thread.
-            response = when(UrlCheckUtils.checkInterceptReques(request)) {
+            response = when(UrlCheckUtils.checkInterceptRequest(request)) {
                 contains.GAME_PLAY -> {
                     mPwaFragment?.openGame(request.url)
                     null
@@ -216,13 +216,13 @@ class WebViewHelper(parent: PwaFragment) {
 
                     // When a game is marked as current, its provider and game id choose the cached
                     // resources. Otherwise the PWA provider is used.
-                    val currencyGameData = PwaFragment.currencyGameData
-                    if (currencyGameData != null) {
+                    val currentGameData = PwaFragment.currentGameData
+                    if (currentGameData != null) {
                         WebViewUtil.getReplacedWebResourceResponse(
                             mPwaFragment?.mActivity,
                             request.url.toString(),
-                            GameProvider.fromId(currencyGameData.providerId),
-                            currencyGameData.gameId
+                            GameProvider.fromId(currentGameData.providerId),
+                            currentGameData.gameId
                         )
                     } else {
                         WebViewUtil.getReplacedWebResourceResponse(
@@ -407,8 +407,8 @@ class WebViewHelper(parent: PwaFragment) {
             mPwaFragment?.context?.let { pwaContext ->
                 PermissionUtil.requestCameraPermission(pwaContext,
                     object : PermissionCallback {
-                        override fun onPermission(isGranded: Boolean) {
-                            if (isGranded) {
+                        override fun onPermission(isGranted: Boolean) {
+                            if (isGranted) {
                                 var cameraIntent: Intent? =
                                     Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                                 // When no camera app resolves, the chooser still opens with only

@@ -13,12 +13,12 @@ class DebouncingOnClickListener(private val intervalMillis: Long, private val do
             enabled = false
             // The reset is scheduled before doClick runs, so clicks come back even if doClick
             // throws.
-            v.postDelayed2(intervalMillis) { enabled = true }
+            v.postDelayedAction(intervalMillis) { enabled = true }
             doClick(v)
         }
     }
 
     // Re-enables clicks after the given delay
-    private fun View.postDelayed2(delayMillis: Long, action: () -> Unit): Boolean =
+    private fun View.postDelayedAction(delayMillis: Long, action: () -> Unit): Boolean =
         postDelayed({ action() }, delayMillis)
 }

@@ -134,7 +134,7 @@ object DownloadUtils {
         // 若容量不足則清除
 
         if (!checkSpaceEnable()) {   // 當可用空間小於1g時
-            // An empty killVersion matches no "v..." name, so every versioned folder and archive
+            // An empty keepVersion matches no "v..." name, so every versioned folder and archive
             // is removed, including the current one.
             removePoolFolders("")
             Timber.tag(TAG).d("容量不足，不下載pwa壓縮檔")
@@ -204,7 +204,7 @@ object DownloadUtils {
     }
 
     // 版本不一致時，刪除目錄下的其他壓縮檔及解壓縮檔案夾
-    fun removePoolFolders(killVersion: String) {
+    fun removePoolFolders(keepVersion: String) {
         val appDir: String =
             FileUtil.getAppDir("JDB")  // pwa目錄
         // The name list is built on the calling thread, so only entries present now are deleted
@@ -215,7 +215,7 @@ object DownloadUtils {
         val fileNames = dirFile
             .walk()
             .maxDepth(1)
-            .filter { it.name.contains("^v[0-9]".toRegex()) && it.name != killVersion }
+            .filter { it.name.contains("^v[0-9]".toRegex()) && it.name != keepVersion }
             .map { it.name }
             .toList()
 

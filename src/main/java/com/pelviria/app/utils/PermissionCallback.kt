@@ -5,5 +5,5 @@ interface PermissionCallback {
     /**
      * True when the permission was granted, false otherwise.
      */
-    fun onPermission(isGranded : Boolean)
+    fun onPermission(isGranted : Boolean)
 }

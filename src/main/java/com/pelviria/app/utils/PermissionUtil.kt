@@ -6,7 +6,6 @@ import android.os.Build
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
-import com.pelviria.app.utils.AppUtils as AppTool
 
 /**
  * Process-wide singleton; it keeps the Context passed to the first getInstance(context) call, so
@@ -19,10 +18,10 @@ class PermissionUtil private constructor(private val ctx: Context) {
             return true
         }
 
-        val isGranded = XXPermissions.isGranted(ctx, *getPermissionArray())
-        println("XXXX checkPermission, isGranded = $isGranded")
+        val isGranted = XXPermissions.isGranted(ctx, *getPermissionArray())
+        println("XXXX checkPermission, isGranted = $isGranted")
 
-        return isGranded
+        return isGranted
     }
 
     /**
@@ -33,7 +32,7 @@ class PermissionUtil private constructor(private val ctx: Context) {
     private fun getPermissionArray(): Array<String> {
         val permissions = ArrayList<String>()
 
-        if(AppTool.isUseScopedStorage()){
+        if(AppUtils.isUseScopedStorage()){
             println("XXXX Android 11 , store version!!")
 
         }else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || ctx.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.TIRAMISU){
@@ -151,7 +150,7 @@ class PermissionUtil private constructor(private val ctx: Context) {
         fun checkStoragePermission(context: Context): Boolean{
             val permissions = ArrayList<String>()
 
-            if(AppTool.isUseScopedStorage()){
+            if(AppUtils.isUseScopedStorage()){
                 println("XXXX Android 11 , store version!!")
 
             }else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || context.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.TIRAMISU){
@@ -175,17 +174,17 @@ class PermissionUtil private constructor(private val ctx: Context) {
                 return true
             }
 
-            val isGranded = XXPermissions.isGranted(context, *permissions.toTypedArray<String>())
-            println("XXXX checkPermission, isGranded = $isGranded")
+            val isGranted = XXPermissions.isGranted(context, *permissions.toTypedArray<String>())
+            println("XXXX checkPermission, isGranted = $isGranted")
 
-            return isGranded
+            return isGranted
         }
 
         fun checkCameraPermission(context: Context): Boolean{
-            val isGranded = XXPermissions.isGranted(context, arrayOf(Manifest.permission.CAMERA))
-            println("XXXX checkPermission, camera isGranded = $isGranded")
+            val isGranted = XXPermissions.isGranted(context, arrayOf(Manifest.permission.CAMERA))
+            println("XXXX checkPermission, camera isGranted = $isGranted")
 
-            return isGranded
+            return isGranted
         }
 
     }

@@ -1,6 +1,5 @@
 package com.pelviria.app.utils
 
-import com.pelviria.app.utils.AppUtils as AppTool
 import com.jaltavia.library.model.ConfigBean
 import java.util.regex.Pattern
 import kotlin.text.split
@@ -14,15 +13,15 @@ object UpdateUtils {
      */
     private fun String.compareToVersion(version: String): Int {
         val regex = Pattern.compile("[^0-9]")
-        val aArr = version.split(regex)
-        val bArr = split(regex)
+        val otherSegments = version.split(regex)
+        val segments = split(regex)
 
         // Only the receiver's segments are walked, so extra trailing segments in version are never
         // compared numerically.
-        bArr.forEachIndexed { index, aVal ->
-            val bVal = aArr.getOrNull(index)?.toIntOrNull() ?: 0
-            if (aVal.toIntOrNull()?.compareTo(bVal) ?: 0 != 0) {
-                return aVal.toIntOrNull()?.compareTo(bVal) ?: 0
+        segments.forEachIndexed { index, segment ->
+            val otherValue = otherSegments.getOrNull(index)?.toIntOrNull() ?: 0
+            if (segment.toIntOrNull()?.compareTo(otherValue) ?: 0 != 0) {
+                return segment.toIntOrNull()?.compareTo(otherValue) ?: 0
             }
         }
         // If every numeric segment ties, the versions count as equal, so "1.0.0.0" or "1.00.0"
@@ -43,7 +42,7 @@ object UpdateUtils {
     fun isNeedUpdateApp(data: ConfigBean): Boolean {
         // A missing version or android field means no update.
         data?.version?.android?.let {
-            var appVersion = AppTool.getVersion()
+            var appVersion = AppUtils.getVersion()
             return isUpdateVersion(it, appVersion)
         }
         return false

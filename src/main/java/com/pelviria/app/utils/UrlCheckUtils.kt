@@ -10,7 +10,7 @@ import timber.log.Timber
 object UrlCheckUtils {
     val content = UrlContains()
 
-    fun checkInterceptReques(request: WebResourceRequest): String {
+    fun checkInterceptRequest(request: WebResourceRequest): String {
         Timber.tag("DEBUG").d("⭕shouldInterceptRequest: url = ${request.url}${" header = ${request.requestHeaders}"}")
         request.url?.apply {
             // Branch order is the priority: a URL containing several markers gets the first one

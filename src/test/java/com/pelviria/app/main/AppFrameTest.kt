@@ -158,7 +158,7 @@ class AppFrameTest {
 
         // the camera: the user's answer goes to the callback
         val answers = mutableListOf<Boolean>()
-        val callback = object : PermissionCallback { override fun onPermission(isGranded: Boolean) { answers += isGranded } }
+        val callback = object : PermissionCallback { override fun onPermission(isGranted: Boolean) { answers += isGranted } }
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true)
         PermissionUtil.requestCameraPermission(main, callback)
         answer(Manifest.permission.CAMERA, false)

@@ -24,7 +24,7 @@ class GameTest : IndexRun() {
         screens.drive(1)
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR, index.requestedOrientation)
         assertTrue(index.mIsPlayingGame)
-        with(PwaFragment.currencyGameData!!) {
+        with(PwaFragment.currentGameData!!) {
             assertEquals(listOf("CQ9", "77", "1", "m1", "th", "https://www.pwa-home.example/"),
                 listOf(providerId, gameId, gameTypeId, mappingId, lang, returnUrl))
         }
@@ -34,7 +34,7 @@ class GameTest : IndexRun() {
         screens.drive(5) { configFetches() > fetched }
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, index.requestedOrientation)
         assertFalse(index.mIsPlayingGame)
-        assertNull(PwaFragment.currencyGameData)
+        assertNull(PwaFragment.currentGameData)
         assertEquals(fetched + 1, configFetches())
     }
 }

@@ -34,7 +34,7 @@ abstract class IndexRun {
     fun up() {
         // App objects outlive a Robolectric test: start each one from a clean state.
         SharedHelper.clearAll()
-        PwaFragment.currencyGameData = null
+        PwaFragment.currentGameData = null
         SignInService.nextResult = null
         server = SiteServer(folder()).start()
         screens = Screens(server)

@@ -56,7 +56,7 @@ class RoutingTest : IndexRun() {
     @Test
     fun urlsAreClassifiedByMarker() {
         val c = UrlContains()
-        fun intercept(url: String) = UrlCheckUtils.checkInterceptReques(request(url))
+        fun intercept(url: String) = UrlCheckUtils.checkInterceptRequest(request(url))
         assertEquals(c.GAME_PLAY, intercept("https://lobby.example/game/play?game_id=1&x=cloudflare.com"))
         assertEquals(c.GAME_LOGOUT, intercept("https://lobby.example/game/logout?id=1"))
         assertEquals(c.IN_LOBBY, intercept("https://lobby.example/img/login_img_logo_normal.png"))

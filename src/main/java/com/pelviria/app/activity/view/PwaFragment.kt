@@ -46,7 +46,7 @@ class PwaFragment : BaseViewBindingFragment<PwaViewModel, FragmentPwaBinding>(),
 
     companion object {
         //目前遊戲遊戲資訊
-        var currencyGameData: GameOptionData? = null
+        var currentGameData: GameOptionData? = null
     }
 
     private fun checkOpenUrl(data: String?) {
@@ -57,8 +57,8 @@ class PwaFragment : BaseViewBindingFragment<PwaViewModel, FragmentPwaBinding>(),
                         //line@ id
                         (it.optString("uidSite")).let { id ->
                             //line@ type
-                            (it.optString("officialLineAt")).let { linType ->
-                                mActivity?.openUrl(Config.lineServiceURL(linType) + id)
+                            (it.optString("officialLineAt")).let { lineType ->
+                                mActivity?.openUrl(Config.lineServiceURL(lineType) + id)
                             }
                         }
                     } else {
@@ -219,7 +219,7 @@ class PwaFragment : BaseViewBindingFragment<PwaViewModel, FragmentPwaBinding>(),
     override fun gameLogout() {
         Timber.tag("DEBUG")
             .d("🎲GAME ENDED🎲")
-        currencyGameData = null
+        currentGameData = null
         mActivity?.onGameLogout()
     }
 
@@ -385,7 +385,7 @@ class PwaFragment : BaseViewBindingFragment<PwaViewModel, FragmentPwaBinding>(),
             0, ""
         )
 
-        currencyGameData = jdbGameOptions
+        currentGameData = jdbGameOptions
 
         mActivity?.onGameStarted(jdbGameOptions)
     }

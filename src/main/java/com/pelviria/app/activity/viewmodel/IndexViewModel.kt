@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.pelviria.app.activity.view.IndexNavigator
 import com.pelviria.app.helper.SharedHelper
-import com.pelviria.app.utils.AppUtils as AppTool
+import com.pelviria.app.utils.AppUtils
 import com.pelviria.app.utils.DownloadUtils
 import com.jaltavia.library.base.BaseViewModelNavigator
 import com.jaltavia.library.model.AccountBean
@@ -26,7 +26,7 @@ class IndexViewModel(application: Application) : BaseViewModelNavigator<AccountR
 
     val mSiteConfig = MutableLiveData<ConfigBean>()
     val mLoginData by lazy { MutableLiveData<LoginResponse>() }
-    val mVersion by lazy { MutableLiveData<String>("V ${AppTool.getVersion()}") }
+    val mVersion by lazy { MutableLiveData<String>("V ${AppUtils.getVersion()}") }
 
 
     fun appLogin(account: AccountBean) {
@@ -64,7 +64,7 @@ class IndexViewModel(application: Application) : BaseViewModelNavigator<AccountR
 
     fun getRemoteConfig() {
         // The config file name carries the app version, so each release reads its own store file.
-        val url = "https://storage.games.example/site_resources/JDB/app/store_${AppTool.getVersion()}.json"
+        val url = "https://storage.games.example/site_resources/JDB/app/store_${AppUtils.getVersion()}.json"
         Timber.tag(DownloadUtils.TAG).d("getRemoteConfig url：${url}")
 
         try {
