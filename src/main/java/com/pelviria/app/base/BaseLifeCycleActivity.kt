@@ -45,7 +45,7 @@ abstract class BaseLifeCycleActivity<VM : BaseViewModel<*>, VB : ViewDataBinding
         mViewModel = ViewModelProvider(
             this,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApplication.getInstance())
-        ).get(CommonUtil.getClass(this)) as VM
+        ).get(CommonUtil.getClass(this))
         mViewDataBinding.lifecycleOwner = this
         mViewModel.loadState.observe(this, observer)
         initDataObserver()

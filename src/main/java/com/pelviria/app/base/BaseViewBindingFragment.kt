@@ -54,11 +54,10 @@ abstract class BaseViewBindingFragment<VM : BaseViewModel<*>, T : ViewDataBindin
         // The binding root is wrapped by LoadSir, and the wrapper is what becomes the fragment
         // view, so the loading and empty callbacks cover the content. A retry on a callback view
         // calls reLoad().
-        val loadLayout = LoadSir.getDefault().register(mViewDataBinding.root) {
+        loadService = LoadSir.getDefault().register(mViewDataBinding.root) {
             reLoad()
         }
-        loadService = loadLayout
-        return loadLayout.loadLayout
+        return loadService.loadLayout
     } catch (e: Exception) {
         e.printStackTrace()
         return null
@@ -76,7 +75,7 @@ abstract class BaseViewBindingFragment<VM : BaseViewModel<*>, T : ViewDataBindin
             this,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApplication.getInstance())
         )
-            .get(CommonUtil.getClass(this)) as VM
+            .get(CommonUtil.getClass(this))
         mViewModel.loadState.observe(this, observer)
         mViewDataBinding.setVariable(bindingVariable, mViewModel)
         // The lifecycle owner lets LiveData in the layout update it. executePendingBindings

@@ -57,7 +57,7 @@ abstract class BasicDialogFragment : DialogFragment() {
     private fun fullScreen(dialog: Dialog) {
 
         // Hide the system bars and let the dialog draw behind them
-        if (android.os.Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             dialog.window?.setDecorFitsSystemWindows(false)
         } else {
             dialog.window?.decorView?.systemUiVisibility =
@@ -74,17 +74,16 @@ abstract class BasicDialogFragment : DialogFragment() {
      * The rules, the 50dp size and the dismiss click are applied only when the parent is a
      * RelativeLayout. With any other parent the button is added with no size and no click action.
      */
-    open fun addCloseButton(parentLayout: ViewGroup): Unit {
+    open fun addCloseButton(parentLayout: ViewGroup) {
         // 创建按钮
-        var closeButton = Button(context).apply {
+        val closeButton = Button(context).apply {
             setBackgroundResource(R.drawable.pop_btn_close_normal)
         }
 
         // 将按钮添加到父布局
         parentLayout.addView(closeButton)
 
-        var layoutParams = closeButton.layoutParams
-        var params: RelativeLayout.LayoutParams? = layoutParams as? RelativeLayout.LayoutParams
+        val params = closeButton.layoutParams as? RelativeLayout.LayoutParams
         params?.apply {
             // For ALIGN_PARENT rules any nonzero subject turns the rule on, so these two lines pin
             // the button to the top-right corner.
@@ -110,12 +109,10 @@ abstract class BasicDialogFragment : DialogFragment() {
      * Runs from onStart, so it runs again on every start. It throws if the fragment has no dialog.
      */
     fun initParams() {
-        val dialog = dialog
-        dialog!!
+        val dialog = dialog!!
         val window = dialog.window
-        val currentDialog = getDialog()
-        if (currentDialog != null && window != null) {
-            fullScreen(currentDialog)
+        if (window != null) {
+            fullScreen(dialog)
             window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             val params = window.attributes
             params.dimAmount = mDimAmount
@@ -127,18 +124,18 @@ abstract class BasicDialogFragment : DialogFragment() {
                 }
 
                 Size.small -> {
-                    mWidth = currentDialog.context.resources.getDimensionPixelSize(smallDialogW)
-                    mHeight = currentDialog.context.resources.getDimensionPixelSize(smallDialogH)
+                    mWidth = dialog.context.resources.getDimensionPixelSize(smallDialogW)
+                    mHeight = dialog.context.resources.getDimensionPixelSize(smallDialogH)
                 }
                 Size.medium -> {
-                    mWidth = currentDialog.context.resources.getDimensionPixelSize(mediumDialogW)
-                    mHeight = currentDialog.context.resources.getDimensionPixelSize(mediumDialogH)
+                    mWidth = dialog.context.resources.getDimensionPixelSize(mediumDialogW)
+                    mHeight = dialog.context.resources.getDimensionPixelSize(mediumDialogH)
                 }
                 // Width is 88% of the longer screen side and height is the whole shorter side, so
                 // a portrait reading still gives a landscape box. Example: 1080x2400 gives
                 // 2112x1080.
                 Size.large -> {
-                    val dm = currentDialog.context.resources.displayMetrics
+                    val dm = dialog.context.resources.displayMetrics
                     val width = dm.widthPixels
                     val height = dm.heightPixels
                     if (width < height) {
@@ -154,20 +151,18 @@ abstract class BasicDialogFragment : DialogFragment() {
                     mHeight = ViewGroup.LayoutParams.MATCH_PARENT
                 }
                 Size.ssmall -> {
-                    mWidth = currentDialog.context.resources.getDimensionPixelSize(ssmallDialogW)
-                    mHeight = currentDialog.context.resources.getDimensionPixelSize(ssmallDialogH)
+                    mWidth = dialog.context.resources.getDimensionPixelSize(ssmallDialogW)
+                    mHeight = dialog.context.resources.getDimensionPixelSize(ssmallDialogH)
                 }
 
                 Size.fcMedium -> {
-                    mWidth = currentDialog.context.resources.getDimensionPixelSize(fcMediumDialogW)
-                    mHeight = currentDialog.context.resources.getDimensionPixelSize(fcMediumDialogH)
+                    mWidth = dialog.context.resources.getDimensionPixelSize(fcMediumDialogW)
+                    mHeight = dialog.context.resources.getDimensionPixelSize(fcMediumDialogH)
                 }
-                else ->
-                    println("")
             }
 
             window.attributes = params
-            currentDialog.window!!.setLayout(mWidth, mHeight)
+            window.setLayout(mWidth, mHeight)
         }
         // mOutCancel is only ever false here, so back presses and outside touches do not close the
         // dialog.
@@ -198,7 +193,7 @@ abstract class BasicDialogFragment : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NO_TITLE, com.pelviria.app.R.style.BaseAlertDialog) //設置全螢幕樣式
+        setStyle(STYLE_NO_TITLE, R.style.BaseAlertDialog) //設置全螢幕樣式
     }
 
     override fun onCreateView(
@@ -234,7 +229,7 @@ abstract class BasicDialogFragment : DialogFragment() {
      * activity.
      */
     open fun show(fragmentManager: FragmentManager) {
-        var indexActivity = BaseApplication.getInstance().mIndexActivity
+        val indexActivity = BaseApplication.getInstance().mIndexActivity
         if (indexActivity != null) {
             if (!indexActivity.mIsPlayingGame) {
                 try {
@@ -253,7 +248,7 @@ abstract class BasicDialogFragment : DialogFragment() {
 
                 } catch (e: Exception) {
                     // Errors from show, such as a commit after state is saved, are only logged.
-                    Timber.tag("Base").d("\uD83D\uDC94show " + e.message);
+                    Timber.tag("Base").d("\uD83D\uDC94show " + e.message)
                 }
             }
         } else {

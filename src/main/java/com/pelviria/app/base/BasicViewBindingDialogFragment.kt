@@ -49,7 +49,7 @@ abstract class BasicViewBindingDialogFragment<VM : BaseViewModel<*>, T : ViewDat
         mViewModel = ViewModelProvider(
             this,
             ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApplication.getInstance())
-        ).get(CommonUtil.getClass(this)) as VM
+        ).get(CommonUtil.getClass(this))
         mViewDataBinding.setVariable(bindingVariable, mViewModel)
         // The lifecycle owner is the fragment itself, not its view lifecycle.
         mViewDataBinding.lifecycleOwner = this

@@ -18,7 +18,7 @@ import org.json.JSONObject
 fun Context.getWorkaroundContext(): Context {
     var ctx: Context = this
     // Below API 23 the application context is returned instead of this context.
-    if (Build.VERSION.SDK_INT < 23) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
         ctx = applicationContext
     }
     return ctx

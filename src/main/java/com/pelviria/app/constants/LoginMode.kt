@@ -1,12 +1,10 @@
 package com.pelviria.app.constants
 
-enum class LoginMode constructor(mode: String) {
+enum class LoginMode(val mode: String) {
     None("none"),  // 無未登入
     Token("token"), //  由外部登入
     Zalo("zalo"),  // zalo 登入
     Facebook("facebook"); // facebook 登入
-
-    val mode: String
 
     companion object {
         /**
@@ -21,9 +19,5 @@ enum class LoginMode constructor(mode: String) {
             }
             return null
         }
-    }
-
-    init {
-        this.mode = mode
     }
 }

@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.view_game_icon.view.*
  */
 class GameIconAdapter : RecyclerView.Adapter<GameIconAdapter.mViewHolder>() {
 
-    val TAG = GameMenuAdapter::class.java.simpleName
+    val TAG = GameIconAdapter::class.java.simpleName
     var currentIndex = 0
     var mList: List<InfoData> = ArrayList()
 

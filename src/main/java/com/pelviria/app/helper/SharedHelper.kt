@@ -37,7 +37,7 @@ object SharedHelper {
     fun clearAll(){
         // commit writes synchronously, unlike saveString's apply, so the file is empty when this
         // returns.
-        sharedPreferences?.edit()?.clear()?.commit()
+        sharedPreferences.edit().clear().commit()
     }
     fun getAccountData(): Account?{
         val data=getString(ACCOUNT_KEY,null)
@@ -46,7 +46,7 @@ object SharedHelper {
             // field names to parse.
             return Gson().fromJson(data,Account::class.java)
         }
-        return null;
+        return null
     }
     fun updateChannel(channel:String,subchannel:String){
         saveString(CHANNEL,channel)
@@ -95,7 +95,7 @@ object SharedHelper {
     }
 
     fun getString(key: String?, defValue: String?): String? {
-        return sharedPreferences?.getString(key, defValue)
+        return sharedPreferences.getString(key, defValue)
     }
 
     fun getSubChannel(): String {
@@ -129,7 +129,7 @@ object SharedHelper {
     fun saveString(key: String?, value: String?) {
         // apply writes asynchronously; a read right after still sees the new value from the
         // in-memory map.
-        sharedPreferences?.edit()?.putString(key, value)?.apply()
+        sharedPreferences.edit().putString(key, value).apply()
     }
 
     fun saveUserToken(token: String?) {

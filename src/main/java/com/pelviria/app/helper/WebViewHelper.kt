@@ -162,11 +162,9 @@ class WebViewHelper(parent: PwaFragment) {
             view: WebView,
             request: WebResourceRequest,
         ): WebResourceResponse? {
-            var response: WebResourceResponse? = null
-
             // Runs on a WebView background thread, not the main thread, so the fragment calls in
             // these branches are made off the UI thread.
-            response = when(UrlCheckUtils.checkInterceptRequest(request)) {
+            val response = when(UrlCheckUtils.checkInterceptRequest(request)) {
                 contains.GAME_PLAY -> {
                     mPwaFragment?.openGame(request.url)
                     null
@@ -251,9 +249,8 @@ class WebViewHelper(parent: PwaFragment) {
                 // with "app"; a request without that header gets none added. Whether the edited
                 // map reaches the network depends on the platform, since the response is chosen
                 // above.
-                if (request.requestHeaders.containsKey("X-TH1GAMES-PLATFORM")) {
-                    val requestHeaders1 = request.requestHeaders
-                    requestHeaders1["X-TH1GAMES-PLATFORM"] = "app"
+                if (requestHeaders.containsKey("X-TH1GAMES-PLATFORM")) {
+                    requestHeaders["X-TH1GAMES-PLATFORM"] = "app"
                 }
             }
             // A null response from the branch above means "no replacement", so the request falls

@@ -37,7 +37,7 @@ object AppUtils {
         BaseApplication.mContext?.let {
             when {
                 // API 30 or later is treated as requiring scoped storage.
-                Build.VERSION.SDK_INT >= 30 -> {
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> {
                     println("Android 11 , store version!!")
                     return true
                 }

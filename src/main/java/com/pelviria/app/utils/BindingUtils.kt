@@ -41,7 +41,7 @@ fun ImageView?.setLoadingImage(logoUrl: String?) {
         .load(loadImg)
         .override(this.width)
         .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(FitCenter()))
-        .into((this))
+        .into(this)
 }
 
 /**

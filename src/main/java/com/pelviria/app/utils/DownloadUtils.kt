@@ -50,8 +50,7 @@ object DownloadUtils {
                 appList.forEach { file ->
                     if (file.isFile) {
                         try {
-                            val isImage: Boolean =
-                                file.name?.let { isImageExtension(it) } ?: false
+                            val isImage: Boolean = isImageExtension(file.name)
                             // A name already ending in '_' is treated as renamed, which keeps a
                             // second pass from renaming the same image again.
                             if (isImage && file.name.last() != '_') {
@@ -67,7 +66,7 @@ object DownloadUtils {
                             }
                         } catch (e: IOException) {
                             Timber.tag(TAG).d("IOException: $e")
-                        } catch (e: java.lang.Exception) {
+                        } catch (e: Exception) {
                             Timber.tag(TAG).d("Exception: $e")
                         }
                     }
@@ -148,7 +147,7 @@ object DownloadUtils {
             val appDir = FileUtil.getAppDir("JDB")
             val fileName = FileUtil.getFileName(downloadUrl)
             newCall.execute(object : FileCallBack(appDir,fileName) {
-                override fun onError(call: Call?, e: java.lang.Exception?, id: Int) {
+                override fun onError(call: Call?, e: Exception?, id: Int) {
                     Timber.tag(TAG).e(e.toString())
                 }
 
@@ -158,7 +157,7 @@ object DownloadUtils {
                     compressFile(response,ver.toString())
                 }
             })
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             Timber.tag(TAG).e(e.toString())
         }
 
@@ -179,7 +178,7 @@ object DownloadUtils {
         try {
             val newCall: RequestCall = OkHttpUtils.get().url(downloadUrl).build()
             newCall.execute(object : StringCallback() {
-                override fun onError(call: Call?, e: java.lang.Exception?, id: Int) {
+                override fun onError(call: Call?, e: Exception?, id: Int) {
                     Timber.tag(TAG).e(e.toString())
                 }
 
@@ -198,7 +197,7 @@ object DownloadUtils {
                     callback(version)
                 }
             })
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             Timber.tag(TAG).e(e.toString())
         }
     }
@@ -231,9 +230,9 @@ object DownloadUtils {
                             Timber.tag(TAG).d("del fileNames - $fileName , ${versionFolder.path}")
                             versionFolder.deleteRecursively()
                         }
-                    } catch (e: java.io.IOException) {
+                    } catch (e: IOException) {
                         Timber.tag(TAG).d("IOException: $e")
-                    } catch (e: java.lang.Exception) {
+                    } catch (e: Exception) {
                         Timber.tag(TAG).d("Exception: $e")
                     }
                 }

@@ -54,7 +54,7 @@ class PermissionUtil private constructor(private val ctx: Context) {
             permissions.add(Manifest.permission.POST_NOTIFICATIONS)
         }
 
-        return permissions.toTypedArray<String>()
+        return permissions.toTypedArray()
     }
 
     fun requestPermission() {
@@ -125,7 +125,7 @@ class PermissionUtil private constructor(private val ctx: Context) {
                     }
 
                     // all is true only when every requested permission was granted.
-                    callback?.onPermission(all)
+                    callback.onPermission(all)
                 }
 
                 override fun onDenied(permissions: MutableList<String>, never: Boolean) {
@@ -138,7 +138,7 @@ class PermissionUtil private constructor(private val ctx: Context) {
                     }
 
                     // A plain and a permanent denial both report false.
-                    callback?.onPermission(false)
+                    callback.onPermission(false)
                 }
             })
         }
@@ -174,7 +174,7 @@ class PermissionUtil private constructor(private val ctx: Context) {
                 return true
             }
 
-            val isGranted = XXPermissions.isGranted(context, *permissions.toTypedArray<String>())
+            val isGranted = XXPermissions.isGranted(context, *permissions.toTypedArray())
             println("XXXX checkPermission, isGranted = $isGranted")
 
             return isGranted

@@ -17,8 +17,7 @@ object ReflectHelper {
     private fun getMethod(cls: Class<*>, name: String, paramTypes: Array<Class<*>?>): Method? {
         // Declared methods only, so private and protected members are found, climbing to
         // superclasses until none is left.
-        val method: Method?
-        method = try {
+        val method = try {
             cls.getDeclaredMethod(name, *paramTypes)
         } catch (e: NoSuchMethodException) {
             //若当前类（不是Object类）获取不到该方法，需要向上去父类里寻找该方法

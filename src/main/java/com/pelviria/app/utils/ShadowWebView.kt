@@ -44,7 +44,7 @@ object ShadowWebView {
      * 在主线程空闲时提前启动 WebView 引擎
      */
     fun preloadWebView(application: Application) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 val mainLooper = application.mainLooper
                 if (mainLooper != null) {

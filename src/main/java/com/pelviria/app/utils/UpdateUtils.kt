@@ -2,8 +2,6 @@ package com.pelviria.app.utils
 
 import com.jaltavia.library.model.ConfigBean
 import java.util.regex.Pattern
-import kotlin.text.split
-import kotlin.text.toIntOrNull
 
 object UpdateUtils {
     /**
@@ -41,8 +39,8 @@ object UpdateUtils {
     //是否更新App
     fun isNeedUpdateApp(data: ConfigBean): Boolean {
         // A missing version or android field means no update.
-        data?.version?.android?.let {
-            var appVersion = AppUtils.getVersion()
+        data.version?.android?.let {
+            val appVersion = AppUtils.getVersion()
             return isUpdateVersion(it, appVersion)
         }
         return false

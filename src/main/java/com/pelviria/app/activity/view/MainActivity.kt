@@ -28,8 +28,8 @@ class MainActivity : BaseLifeCycleActivity<IndexViewModel, ActivityMainBinding>(
      */
     private fun readJsonFromAssets(filePath: String?) = try {
 
-        val inputStream = assets?.open(filePath!!)
-        val bufferedSource = inputStream!!.source().buffer()
+        val inputStream = assets.open(filePath!!)
+        val bufferedSource = inputStream.source().buffer()
         bufferedSource.use { it.readByteString() }.string(Charset.forName("utf-8"))
 
     } catch (e: IOException) {

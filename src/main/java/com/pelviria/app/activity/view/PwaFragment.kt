@@ -99,8 +99,8 @@ class PwaFragment : BaseViewBindingFragment<PwaViewModel, FragmentPwaBinding>(),
         //回傳會員資料
         mBridgeWebView?.registerHandler(BridgeName.getAuth.name, BridgeHandler { data, function ->
             mIsBridgeExist = true
-            var user = SharedHelper.getAccountData()?.run {
-                Gson().toJson(this).toString()
+            val user = SharedHelper.getAccountData()?.run {
+                Gson().toJson(this)
             } ?: ""
             Timber.tag("JS")
                 .d("getAuth")
@@ -178,7 +178,7 @@ class PwaFragment : BaseViewBindingFragment<PwaViewModel, FragmentPwaBinding>(),
                 data?.ToJsonObject()?.let {
                     (it).takeIf {
                         it.has("referralCode")
-                    } ?: null
+                    }
                 }?.let {
                     (it.optString("referralCode"))?.let {
                         if (it.checkBindCode()) {
@@ -190,7 +190,7 @@ class PwaFragment : BaseViewBindingFragment<PwaViewModel, FragmentPwaBinding>(),
                 data?.ToJsonObject()?.let {
                     (it).takeIf {
                         it.has("ac")
-                    } ?: null
+                    }
                 }?.let {
                     (it.optString("ac"))?.let {
                         if (it.checkBindCode()) {

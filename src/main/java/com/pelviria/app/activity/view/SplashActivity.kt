@@ -62,7 +62,7 @@ import com.pelviria.app.utils.PermissionUtil
             private fun goIndex() {
                 // config code 111 opens the native main screen instead of the web index
                 var isNative =false
-                mViewModel.mSiteConfig?.let { data ->
+                mViewModel.mSiteConfig.let { data ->
                     if (data.value != null)
                         isNative = data.value!!.code == 111
                 }
