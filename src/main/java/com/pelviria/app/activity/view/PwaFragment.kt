@@ -50,7 +50,7 @@ class PwaFragment : BaseViewBindingFragment<PwaViewModel, FragmentPwaBinding>(),
     }
 
     private fun checkOpenUrl(data: String?) {
-        (data?.ToJsonObject())?.let {
+        data?.ToJsonObject()?.let {
             it.takeIf { obj -> obj.has("url") }?.run {
                 it.optString("url")?.let { openTarget ->
                     if (openTarget == "line") {
@@ -141,7 +141,7 @@ class PwaFragment : BaseViewBindingFragment<PwaViewModel, FragmentPwaBinding>(),
         //pushEvents 資料蒐集
         mBridgeWebView?.registerHandler(BridgeName.pushEvents.name,
             BridgeHandler { data, function ->
-                (data?.ToJsonObject())?.let {
+                data?.ToJsonObject()?.let {
                     it.takeIf { obj -> obj.has("event") }?.let { event ->
                         DataReportUtils.logEvent(event)
                     }
@@ -151,14 +151,14 @@ class PwaFragment : BaseViewBindingFragment<PwaViewModel, FragmentPwaBinding>(),
 
         //sentTags 深度資料蒐集
         mBridgeWebView?.registerHandler(BridgeName.sentTags.name, BridgeHandler { data, function ->
-            (data?.ToJsonObject())?.let {
+            data?.ToJsonObject()?.let {
                 DataReportUtils.sentTags(it)
             }
         })
 
         //uidSite 會員登入成功時,PWA直接將 SiteUID 透過呼叫 JSB 方法丟給 APP
         mBridgeWebView?.registerHandler(BridgeName.uidSite.name, BridgeHandler { data, function ->
-            (data?.ToJsonObject())?.let { sheet ->
+            data?.ToJsonObject()?.let { sheet ->
                 //ToDo 這裡要注意如果id有改變的話要先移除原本的
                 sheet.takeIf { it.has("id") }?.optString("id")?.let {
                     OneSignal.setExternalUserId(it)
@@ -176,7 +176,7 @@ class PwaFragment : BaseViewBindingFragment<PwaViewModel, FragmentPwaBinding>(),
         mBridgeWebView?.registerHandler(BridgeName.updateAppStorage.name,
             BridgeHandler { data, function ->
                 data?.ToJsonObject()?.let {
-                    (it).takeIf {
+                    it.takeIf {
                         it.has("referralCode")
                     }
                 }?.let {
@@ -188,7 +188,7 @@ class PwaFragment : BaseViewBindingFragment<PwaViewModel, FragmentPwaBinding>(),
                 }
 
                 data?.ToJsonObject()?.let {
-                    (it).takeIf {
+                    it.takeIf {
                         it.has("ac")
                     }
                 }?.let {
@@ -202,7 +202,7 @@ class PwaFragment : BaseViewBindingFragment<PwaViewModel, FragmentPwaBinding>(),
     }
 
     private fun updateBadgeNumber(data: String?) {
-        (data?.ToJsonObject())?.let {
+        data?.ToJsonObject()?.let {
             it.takeIf { obj -> obj.has("badgeNumber") }?.run {
                 it.optInt("badgeNumber")
             }?.let {
