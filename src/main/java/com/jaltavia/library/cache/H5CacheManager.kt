@@ -319,7 +319,6 @@ object H5CacheManager {
         val gameSource = FileUtil.getFileName(url)
         if (gameSource.isEmpty()) return
 
-        var path: String? = null
         try {
             url = URLDecoder.decode(url, "UTF-8")
         } catch (e: UnsupportedEncodingException) {
@@ -328,7 +327,7 @@ object H5CacheManager {
             e.printStackTrace()
         }
 
-        path = getSaveToPath(gameProvider.getPatternPaths(gameId), url)
+        var path = getSaveToPath(gameProvider.getPatternPaths(gameId), url)
         if (path == null) return
 
         // Ensures exactly one separator between baseDir and the relative path.

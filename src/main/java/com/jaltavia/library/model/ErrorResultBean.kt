@@ -10,6 +10,6 @@ data class ErrorResultBean (
      * return false.
      */
     fun isBackLogin(): Boolean {
-        return ErrorMapCode.from(error.code)?.errorCode == 1
+        return ErrorMapCode.from(error.code).errorCode == 1
     }
 }

@@ -49,7 +49,7 @@ object DataReportUtils {
         // Failures while adding optional fields are ignored so the error event is still sent.
         try {
             if (error.info != null) {
-                bundle.putString("info", error.info!!.toString())
+                bundle.putString("info", error.info.toString())
             }
             if (error.extend != null) {
                 bundle.putString("extend", error.extend)
