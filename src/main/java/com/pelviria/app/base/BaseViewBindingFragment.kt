@@ -91,7 +91,7 @@ abstract class BaseViewBindingFragment<VM : BaseViewModel<*>, T : ViewDataBindin
 
     fun getMDialog(): BasicDialogFragment? {
         // Without a dialog parent, returns the dialog given to setMDialog (null if none).
-        return if (parentFragment == null) mDialog else parentFragment as? BasicDialogFragment ?: mDialog
+        return parentFragment as? BasicDialogFragment ?: mDialog
     }
 
     /**

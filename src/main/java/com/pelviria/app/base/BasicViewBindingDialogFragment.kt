@@ -58,11 +58,8 @@ abstract class BasicViewBindingDialogFragment<VM : BaseViewModel<*>, T : ViewDat
     }
 
     fun getMDialog(): BasicDialogFragment? {
-        return if (parentFragment == null) {
-            mDialog
-        } else {
-            parentFragment as? BasicDialogFragment ?: mDialog
-        }
+        // Without a dialog parent, returns the dialog given to setMDialog (null if none).
+        return parentFragment as? BasicDialogFragment ?: mDialog
     }
 
     abstract fun initDataObserver()
